@@ -1,0 +1,9 @@
+package com.zenberex.Interface;
+
+/**
+ * Callback carrying a single flag; the implementer decides what true and false mean.
+ */
+public interface OnShowAddFavouriteTeamData {
+
+	public void displayFavouriteTeamData(boolean b);
+}

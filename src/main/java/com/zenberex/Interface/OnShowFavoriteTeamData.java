@@ -1,0 +1,7 @@
+package com.zenberex.Interface;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface OnShowFavoriteTeamData {
+}

@@ -1,0 +1,13 @@
+package com.zenberex.Interface;
+
+import com.zenberex.base.NewsRow;
+
+import java.util.ArrayList;
+
+/**
+ * Callback that receives a list of NewsRow items; implementers should accept an empty list.
+ */
+public interface OnShowLiveDetailsNewsData {
+
+	public void displayLiveDetailsNewsData(ArrayList<NewsRow> newsRowArrayList);
+}

@@ -1,0 +1,8 @@
+package com.zenberex.Interface;
+
+/**
+ * Callback carrying a single flag; the implementer decides what true and false mean.
+ */
+public interface OnShowSelectTeamData {
+	public void displaySelectTeamData(boolean b);
+}

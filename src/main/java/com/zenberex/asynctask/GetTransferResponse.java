@@ -1,0 +1,96 @@
+package com.zenberex.asynctask;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.zenberex.Interface.OnShowTransferData;
+import com.zenberex.NewsTransferActivity;
+import com.zenberex.R;
+import com.zenberex.base.TransferRow;
+import com.zenberex.parse.TransferJsonParse;
+import com.zenberex.parser.SoapParser;
+
+import eu.erikw.PullToRefreshListView;
+
+import java.util.ArrayList;
+
+/**
+ * Fetches transfer rows and hands them to the listener set by setmTransferData.
+ */
+public class GetTransferResponse extends AsyncTask<String, Void, String> {
+	private ProgressDialog progressDialog;
+	OnShowTransferData onShowTransferData;
+	Context context;
+	private String url;
+	private PullToRefreshListView mPullToRefreshListView;
+	private int time;
+
+	/**
+	 * The context must be a NewsTransferActivity, because both onPreExecute and onPostExecute cast
+	 * it.
+	 */
+	public GetTransferResponse(Context mContext, String murl,
+			PullToRefreshListView pullToRefreshListView) {
+		context = mContext;
+		url = murl;
+		mPullToRefreshListView = pullToRefreshListView;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		// While loadingForTransfer is set no dialog is created, so progressDialog stays null.
+		boolean loadingsuccess = ((NewsTransferActivity) context).loadingForTransfer;
+		if (!loadingsuccess) {
+
+			progressDialog = new ProgressDialog(context);
+			progressDialog.setMessage(context.getResources().getString(
+					R.string.text_dialog_msg));
+			progressDialog.show();
+			progressDialog.setCancelable(false);
+			progressDialog.setCanceledOnTouchOutside(false);
+		}
+
+	}
+
+	@Override
+	protected String doInBackground(String... params) {
+		// The timeout is 0 unless setConnectionTime was called before execute.
+		return SoapParser.getResponseCodeFromWebService(url, context, this,
+				progressDialog, time);
+
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		super.onPostExecute(result);
+
+		ArrayList<TransferRow> liveDetailsArrayList = new ArrayList<TransferRow>();
+		// If parsing throws, the error is printed and the listener still gets an empty list.
+		try {
+			liveDetailsArrayList = TransferJsonParse.prepareTransferData(result,
+					liveDetailsArrayList);
+			// loadingForTransfer must keep its onPreExecute value until here, or dismiss runs on a
+			// null dialog.
+			boolean loadingsuccess = ((NewsTransferActivity) context).loadingForTransfer;
+			
+			if(!loadingsuccess){
+				progressDialog.dismiss();
+			}
+			mPullToRefreshListView.onRefreshComplete();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		onShowTransferData.displayTransferData(liveDetailsArrayList);
+	}
+
+	public void setmTransferData(OnShowTransferData onShowTransferData) {
+		this.onShowTransferData = onShowTransferData;
+	}
+
+	public void setConnectionTime(int time) {
+		this.time = time;
+	}
+
+}
