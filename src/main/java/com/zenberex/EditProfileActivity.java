@@ -59,7 +59,7 @@ public class EditProfileActivity extends Activity implements OnShowGetProfile,On
 	ImageView img_personimage;
 	Button editprofile_btn_edit;
 	EditText  editprofile_txt_showname;
-	String userid,newname,newphotolink;
+	String userid,newname,newphotolink="";
 	Prefs prefs; 
 	ImageLoader mImageLoader = null;
 	boolean addimage=false;

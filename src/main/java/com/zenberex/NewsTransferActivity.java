@@ -333,7 +333,7 @@ public class NewsTransferActivity extends TabActivity implements OnShowTransferD
 
 	@Override
 	public void displayTransferData(ArrayList<TransferRow> arrayList) {
-		
+		((InflatorNewsTransferDetailsTransfer) news_transfers_parent_relaview.getChildAt(0)).displayTransferData(arrayList);
 	}
 
 	/**

@@ -1,0 +1,124 @@
+package com.zenberex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.zenberex.other.Prefs;
+import com.zenberex.parser.SoapParser;
+import com.zenberex.webservice.Webservices;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+	// the app's AsyncTasks not yet done with their background work
+	private final AtomicInteger pending = new AtomicInteger();
+
+	@BeforeClass
+	public static void server() throws Exception {
+		ServiceSupport.start();
+	}
+
+	@Before
+	public void trackTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			pending.incrementAndGet();
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					pending.decrementAndGet();
+				}
+			});
+		});
+	}
+
+	// Job 28: the stored name and photo show; a new name is saved with the photo, and both are
+	// read back from the server.
+	@Test
+	public void nameAndPhotoAreShownAndSaved() throws Exception {
+		JSONObject before = profile(register(""));
+		EditProfileActivity screen = open();
+		ImageView photo = screen.findViewById(R.id.editprofile_img_profileimage);
+		ServiceSupport.waitFor(() -> photo.getDrawable() instanceof BitmapDrawable);
+		assertEquals("مستخدم الملف", ((EditText) screen.findViewById(R.id.editprofile_txt_showname)).getText().toString());
+
+		JSONObject after = save(screen, "سالم & فهد");
+		assertEquals("سالم & فهد", after.getString("User_Name"));
+		assertNotEquals(before.getString("Image_Link"), after.getString("Image_Link"));
+	}
+
+	// Job 28 (the mended Edit button): with no photo to send, the new name alone is saved and
+	// the stored link is kept.
+	@Test
+	public void nameAloneIsSavedWithoutPhoto() throws Exception {
+		String missing = "http://scores-api.example/profile-photo-missing";
+		register(missing);
+		EditProfileActivity screen = open();
+
+		JSONObject after = save(screen, "ناصر");
+		assertEquals("ناصر", after.getString("User_Name"));
+		assertEquals(missing, after.getString("Image_Link"));
+	}
+
+	// A new user (of this test's own) with that photo link, stored as the signed-in user.
+	private static String register(String photo) throws Exception {
+		String id = new JSONObject(soap("Registration", Webservices.userregistration, "Name", "مستخدم الملف",
+				"FacebookIdOrTwitterId", "profiletest-" + System.nanoTime(), "deviceid", "", "image_link", photo))
+				.getString("User_id");
+		new Prefs(RuntimeEnvironment.getApplication()).setUserId(id);
+		return id;
+	}
+
+	// As the menu's Profile opens it; returns once the profile and its photo download are done.
+	private EditProfileActivity open() throws Exception {
+		EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+		EditText name = screen.findViewById(R.id.editprofile_txt_showname);
+		ServiceSupport.waitFor(() -> name.getText().length() > 0 && pending.get() == 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		return screen;
+	}
+
+	private static JSONObject save(EditProfileActivity screen, String name) throws Exception {
+		((EditText) screen.findViewById(R.id.editprofile_txt_showname)).setText(name);
+		screen.findViewById(R.id.editprofile_btn_edit).performClick();
+		ServiceSupport.waitFor(screen::isFinishing);
+		assertEquals(screen.getString(R.string.text_profile_saved), ShadowToast.getTextOfLatestToast());
+		return profile(new Prefs(screen).getUserId());
+	}
+
+	private static JSONObject profile(String userId) throws Exception {
+		return new JSONObject(soap("GetProfile", Webservices.getprofile_webservice, "user_id", userId));
+	}
+
+	private static String soap(String op, String url, String... elements) {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < elements.length; i += 2) {
+			body.append('<').append(elements[i]).append('>').append(TextUtils.htmlEncode(elements[i + 1]))
+					.append("</").append(elements[i]).append('>');
+		}
+		return SoapParser.getResponseCodeFromWebServiceBySoapBody("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
+				+ op + " xmlns=\"http://tempuri.org/\">" + body + "</" + op
+				+ "></soap:Body></soap:Envelope>", url);
+	}
+}
