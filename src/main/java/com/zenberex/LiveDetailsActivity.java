@@ -157,7 +157,7 @@ public class LiveDetailsActivity extends TabActivity implements
 		init();
 		mImageLoader = new ImageLoader(LiveDetailsActivity.this);
 		// matchId and leaguId come from the launching intent and are kept in static fields that
-		// the tab URLs read.
+		// the tab URLs read; displayLiveDetailsData sets leaguId to the match's own championship.
 		matchId = getIntent().getStringExtra("matchId");
 		leaguId = getIntent().getStringExtra("leaguId");
 		loadcontent(Webservices.livedetails_information + matchId);
@@ -523,6 +523,7 @@ public class LiveDetailsActivity extends TabActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		leaguId = arrayListResult.get(0).getLID();
 		try {
 			homeTeamId = arrayListResult.get(0).gethTID();
 			ImageView live_details_home_team_logo = (ImageView) findViewById(R.id.live_details_home_team_logo);

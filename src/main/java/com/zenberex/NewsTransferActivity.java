@@ -137,6 +137,7 @@ public class NewsTransferActivity extends TabActivity implements OnShowTransferD
 	public void loadcontentForTransfer(String transfer_url,int lastPostion1) {
 
 		newsTransfer_url=transfer_url;
+		transfer_activity_listview = (PullToRefreshListView) findViewById(R.id.transfer_activity_listview);
 		if (AppData.isOnline(this)) {
 			GetTransferResponse getTransferResponse = new GetTransferResponse(this, newsTransfer_url, transfer_activity_listview);
 			getTransferResponse.setConnectionTime(lastPostion1);

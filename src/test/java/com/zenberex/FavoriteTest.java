@@ -19,7 +19,6 @@ import android.widget.TextView;
 import com.zenberex.base.TeamNameId;
 import com.zenberex.other.AppData;
 import com.zenberex.other.Prefs;
-import com.zenberex.parser.SoapParser;
 import com.zenberex.view.InflatorFavoriteDetailsNews;
 import com.zenberex.view.InflatorFavoriteDetailsVideos;
 import com.zenberex.view.InflatorFavoriteTeamDetailsLastMatch;
@@ -100,10 +99,8 @@ public class FavoriteTest {
 
 	/** The "Result" alert setting the server keeps for a team of this device (defaults to "0"; the pickers save "1"). */
 	private static String resultAlert(String team) throws Exception {
-		String soap = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
-				+ "<soap:Body><GetNotificationSetting xmlns=\"http://tempuri.org/\"><fav_id>" + team + "</fav_id><deviceid>"
-				+ AppData.regValue + ",,,</deviceid><id_type>1</id_type></GetNotificationSetting></soap:Body></soap:Envelope>";
-		String reply = SoapParser.getResponseCodeFromWebServiceBySoapBody(soap, Webservices.notification_get_webservice);
+		String reply = ServiceSupport.soap("GetNotificationSetting", Webservices.notification_get_webservice, "fav_id", team,
+				"deviceid", AppData.regValue + ",,,", "id_type", "1");
 		return new JSONObject(reply).getJSONArray("DeviceTokenList").getJSONObject(0).getString("Result");
 	}
 

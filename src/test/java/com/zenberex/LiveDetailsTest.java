@@ -15,16 +15,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenberex.other.Prefs;
-import com.zenberex.parser.SoapParser;
 import com.zenberex.view.InflatorLiveDetailsComments;
 import com.zenberex.view.InflatorLiveDetailsFacts;
 import com.zenberex.view.InflatorLiveDetailsNews;
 import com.zenberex.view.InflatorLiveDetailsTable;
 import com.zenberex.view.InflatorLiveDetailsVideos;
 import com.zenberex.view.InflatorLiveDetailsVote;
-import com.zenberex.webservice.Webservices;
 
-import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,15 +76,6 @@ public class LiveDetailsTest {
 
 	static Intent started(Activity a) {
 		return shadowOf(a).getNextStartedActivity();
-	}
-
-	/** A new user of the service, as LoginDialog would register one. */
-	static String register(String name) throws Exception {
-		String body = "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
-				+ "<Registration xmlns=\"http://tempuri.org/\"><Name>" + name + "</Name><FacebookIdOrTwitterId>" + name
-				+ "</FacebookIdOrTwitterId><deviceid></deviceid><image_link></image_link></Registration></soap:Body></soap:Envelope>";
-		return new JSONObject(SoapParser.getResponseCodeFromWebServiceBySoapBody(body, Webservices.userregistration))
-				.getString("User_id");
 	}
 
 	@Test
@@ -171,7 +159,7 @@ public class LiveDetailsTest {
 		a.findViewById(R.id.rel_img_livedetails_home_team).performClick();
 		assertEquals(LoginDialog.class.getName(), started(a).getComponent().getClassName());
 
-		new Prefs(a).setUserId(register("ld-voter-" + System.nanoTime()));
+		new Prefs(a).setUserId(ServiceSupport.register("ld-voter", ""));
 		View before = content(a);
 		int home = Integer.parseInt(text(a, R.id.text_vote_count_home_team));
 		String away = text(a, R.id.text_vote_count_away_team);
@@ -186,7 +174,7 @@ public class LiveDetailsTest {
 	public void commentRefusedWhenEmptyThenPostedAndListed() throws Exception {
 		LiveDetailsActivity a = open("5009", "4");
 		String name = "ld-writer-" + System.nanoTime();
-		new Prefs(a).setUserId(register(name));
+		new Prefs(a).setUserId(ServiceSupport.register(name, ""));
 		tab(a, 2, InflatorLiveDetailsComments.class);
 		View before = content(a);
 		a.findViewById(R.id.live_details_btn_comment).performClick();

@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenberex.other.Prefs;
+import com.zenberex.view.InflatorLiveDetailsTable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -111,6 +113,27 @@ public class LiveTest {
 		assertEquals(LiveDetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("5004", details.getStringExtra("matchId"));
 		assertEquals("7", details.getStringExtra("leaguId"));
+	}
+
+	@Test
+	public void favouritesGroupListsAMatchOnceAndItsStandingsAreItsChampionships() throws Exception {
+		new Prefs(RuntimeEnvironment.getApplication()).setTeamIds(
+				"[{\"TeamID\":\"101\",\"TeamName\":\"الهلال\"},{\"TeamID\":\"102\",\"TeamName\":\"النصر\"}]");
+		LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+		ExpandableListAdapter today = loaded(live, null);
+		live.findViewById(R.id.live_yesterday_btn).performClick();
+		loaded(live, today);
+		assertEquals(Arrays.asList("قائمة الفرق المفضلة", "الهلال|النصر", SAUDI, "الاتحاد|الأهلي"), shown(live).subList(0, 4));
+
+		// opened from the favourites group, the standings tab shows the Saudi league's table
+		ExpandableListView list = live.findViewById(R.id.live_activity_listview);
+		list.performItemClick(list.getChildAt(1), list.getFirstVisiblePosition() + 1, 0);
+		Intent open = shadowOf(live).getNextStartedActivity();
+		assertEquals("1", open.getStringExtra("leaguId"));
+		LiveDetailsActivity details = LiveDetailsTest.open(open.getStringExtra("matchId"), open.getStringExtra("leaguId"));
+		LiveDetailsTest.tab(details, 4, InflatorLiveDetailsTable.class);
+		ExpandableListView table = details.findViewById(R.id.livedetailst_table_expendable_list);
+		assertEquals(6, table.getExpandableListAdapter().getChildrenCount(0));
 	}
 
 	/** Opens the filter from the header, as the user does, while the live screen pauses. */

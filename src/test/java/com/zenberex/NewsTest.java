@@ -78,6 +78,24 @@ public class NewsTest {
 		idle();
 	}
 
+	/** Pulls the list down from its top and lets go. */
+	private static void pull(ListView l) {
+		l.setSelection(0);
+		idle();
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 150 }, { MotionEvent.ACTION_UP, 300 } }) {
+			l.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
+		}
+	}
+
+	/** The dialog SoapParser shows when a GetTransferResponse times out, answered with Try again. */
+	private static void tryAgain(NewsTransferActivity news) {
+		TimeoutDialog dialog = new TimeoutDialog(news, new GetTransferResponse(news, Webservices.transfer_url, null), Webservices.transfer_url);
+		dialog.show();
+		dialog.findViewById(R.id.dialog_connection_timeout_btn_tryagain).performClick();
+		assertFalse(dialog.isShowing());
+	}
+
 	/** Opens the screen from the Dashboard's news tile and waits for the news tab's first page. */
 	private static NewsTransferActivity open() throws Exception {
 		DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
@@ -116,14 +134,24 @@ public class NewsTest {
 		assertEquals("الاتحاد يتعادل مع الأهلي في ديربي جدة",
 				text(news, R.id.news_activity_listview, 12, R.id.inflator_news_title_txt));
 
-		ListView l = (ListView) news.findViewById(R.id.news_activity_listview);
-		l.setSelection(0);
-		idle();
-		long t = SystemClock.uptimeMillis();
-		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 10 }, { MotionEvent.ACTION_MOVE, 150 }, { MotionEvent.ACTION_UP, 300 } }) {
-			l.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, e[1], 0));
-		}
+		pull((ListView) news.findViewById(R.id.news_activity_listview));
 		ServiceSupport.waitFor(() -> rows(news, R.id.news_activity_listview) == 10);
+	}
+
+	@Test
+	public void bottomLoadsTheNextTransferPageAndPullStartsAgain() throws Exception {
+		NewsTransferActivity news = open();
+		tab(news, 1);
+		ServiceSupport.waitFor(() -> rows(news, R.id.transfer_activity_listview) == 10);
+		text(news, R.id.transfer_activity_listview, 9, R.id.text_newstransfer_playername);
+		ServiceSupport.waitFor(() -> rows(news, R.id.transfer_activity_listview) == 12);
+		assertEquals("جاك هندري", text(news, R.id.transfer_activity_listview, 11, R.id.text_newstransfer_playername));
+
+		// a pull shows the first page, and its end asks for the second again
+		pull((ListView) news.findViewById(R.id.transfer_activity_listview));
+		ServiceSupport.waitFor(() -> rows(news, R.id.transfer_activity_listview) == 10);
+		text(news, R.id.transfer_activity_listview, 9, R.id.text_newstransfer_playername);
+		ServiceSupport.waitFor(() -> rows(news, R.id.transfer_activity_listview) == 12);
 	}
 
 	/** Picks championship `champ` in the filter screen the header's filter button opens, and hands its result back. */
@@ -194,15 +222,24 @@ public class NewsTest {
 		assertEquals(-1, rows(news, R.id.transfer_activity_listview));
 		shadowOf(cm).setActiveNetworkInfo(online);
 
-		// the dialog SoapParser shows when a GetTransferResponse times out
-		TimeoutDialog dialog = new TimeoutDialog(news, new GetTransferResponse(news, Webservices.transfer_url, null), Webservices.transfer_url);
-		dialog.show();
-		dialog.findViewById(R.id.dialog_connection_timeout_btn_tryagain).performClick();
-		assertFalse(dialog.isShowing());
+		tryAgain(news);
 		ServiceSupport.waitFor(() -> rows(news, R.id.transfer_activity_listview) == 10);
 		assertEquals("سالم الدوسري", text(news, R.id.transfer_activity_listview, 0, R.id.text_newstransfer_playername));
 
-		dialog = new TimeoutDialog(news, new GetTransferResponse(news, Webservices.transfer_url, null), Webservices.transfer_url);
+		// a pull whose request does not come through either leaves the list refreshing; after
+		// Try again, the list takes a pull again
+		ListView l = (ListView) news.findViewById(R.id.transfer_activity_listview);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pull(l);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		ListAdapter pulled = l.getAdapter();
+		tryAgain(news);
+		ServiceSupport.waitFor(() -> l.getAdapter() != pulled && rows(news, R.id.transfer_activity_listview) == 10);
+		ListAdapter retried = l.getAdapter();
+		pull(l);
+		ServiceSupport.waitFor(() -> l.getAdapter() != retried && rows(news, R.id.transfer_activity_listview) == 10);
+
+		TimeoutDialog dialog = new TimeoutDialog(news, new GetTransferResponse(news, Webservices.transfer_url, null), Webservices.transfer_url);
 		dialog.show();
 		dialog.findViewById(R.id.dialog_connection_timeout_btn_cancel).performClick();
 		assertFalse(dialog.isShowing());

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,7 +20,6 @@ import android.widget.ToggleButton;
 import com.zenberex.asynctask.GetNotificationAddResponse;
 import com.zenberex.other.AppData;
 import com.zenberex.other.Prefs;
-import com.zenberex.parser.SoapParser;
 import com.zenberex.webservice.Webservices;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -94,7 +95,7 @@ public class NotificationTest {
 		assertEquals(1, sent.get());
 		ServiceSupport.waitFor(() -> done.get() == 1);
 		// the registration's defaults (result on, between halves off), not the server's own
-		JSONObject stored = new JSONObject(soap("GetNotificationSetting",
+		JSONObject stored = new JSONObject(ServiceSupport.soap("GetNotificationSetting",
 				Webservices.notification_get_webservice, "fav_id", "", "deviceid", id, "id_type", "1"))
 				.getJSONArray("DeviceTokenList").getJSONObject(0);
 		assertEquals("1", stored.getString("Result"));
@@ -118,11 +119,17 @@ public class NotificationTest {
 				.getSavedIntent().getComponent().getClassName());
 	}
 
-	// As the push host starts the service with its intent.
+	// As the push host delivers it: a broadcast to the package, which the manifest's receiver
+	// hands to GCMIntentService; the service then handles the intent it was started with.
 	private static void handle(Intent intent) {
-		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, intent).create().get();
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(intent.addCategory("com.zenberex"));
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, started).create().get();
 		ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-				ClassParameter.from(Intent.class, intent));
+				ClassParameter.from(Intent.class, started));
 	}
 
 	// With the extras the team details' bell gives; returns once the settings are shown.
@@ -148,17 +155,5 @@ public class NotificationTest {
 			ticks.append(shadowOf(tick.getDrawable()).getCreatedFromResId() == R.drawable.favourite_checked ? '1' : '0');
 		}
 		return ticks.toString();
-	}
-
-	private static String soap(String op, String url, String... elements) {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < elements.length; i += 2) {
-			body.append('<').append(elements[i]).append('>').append(elements[i + 1])
-					.append("</").append(elements[i]).append('>');
-		}
-		return SoapParser.getResponseCodeFromWebServiceBySoapBody("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
-				+ op + " xmlns=\"http://tempuri.org/\">" + body + "</" + op
-				+ "></soap:Body></soap:Envelope>", url);
 	}
 }

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zenberex.other.Prefs;
-import com.zenberex.parser.SoapParser;
 import com.zenberex.webservice.Webservices;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -82,9 +80,7 @@ public class ProfileTest {
 
 	// A new user (of this test's own) with that photo link, stored as the signed-in user.
 	private static String register(String photo) throws Exception {
-		String id = new JSONObject(soap("Registration", Webservices.userregistration, "Name", "مستخدم الملف",
-				"FacebookIdOrTwitterId", "profiletest-" + System.nanoTime(), "deviceid", "", "image_link", photo))
-				.getString("User_id");
+		String id = ServiceSupport.register("مستخدم الملف", photo);
 		new Prefs(RuntimeEnvironment.getApplication()).setUserId(id);
 		return id;
 	}
@@ -107,18 +103,6 @@ public class ProfileTest {
 	}
 
 	private static JSONObject profile(String userId) throws Exception {
-		return new JSONObject(soap("GetProfile", Webservices.getprofile_webservice, "user_id", userId));
-	}
-
-	private static String soap(String op, String url, String... elements) {
-		StringBuilder body = new StringBuilder();
-		for (int i = 0; i < elements.length; i += 2) {
-			body.append('<').append(elements[i]).append('>').append(TextUtils.htmlEncode(elements[i + 1]))
-					.append("</").append(elements[i]).append('>');
-		}
-		return SoapParser.getResponseCodeFromWebServiceBySoapBody("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
-				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
-				+ op + " xmlns=\"http://tempuri.org/\">" + body + "</" + op
-				+ "></soap:Body></soap:Envelope>", url);
+		return new JSONObject(ServiceSupport.soap("GetProfile", Webservices.getprofile_webservice, "user_id", userId));
 	}
 }

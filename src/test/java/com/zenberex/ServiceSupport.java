@@ -4,14 +4,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.TextUtils;
+
+import com.zenberex.parser.SoapParser;
+import com.zenberex.webservice.Webservices;
 
 import java.io.File;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
+
 /**
  * Starts the web service's stand-in (stubs/server/ScoresServer.java) once for the test run, unless
- * it is already listening, and waits for the app's AsyncTasks, which run on real threads.
+ * it is already listening, waits for the app's AsyncTasks, which run on real threads, and posts the
+ * SOAP operations that tests make themselves.
  */
 public final class ServiceSupport {
 	private static Process server;
@@ -46,5 +53,25 @@ public final class ServiceSupport {
 			Thread.sleep(100);
 		}
 		fail("timed out");
+	}
+
+	/** Posts the ScoreServices.asmx operation op with these elements (name, value, ...) and gives the reply. */
+	public static String soap(String op, String url, String... elements) {
+		StringBuilder body = new StringBuilder();
+		for (int i = 0; i < elements.length; i += 2) {
+			body.append('<').append(elements[i]).append('>').append(TextUtils.htmlEncode(elements[i + 1]))
+					.append("</").append(elements[i]).append('>');
+		}
+		return SoapParser.getResponseCodeFromWebServiceBySoapBody("<?xml version=\"1.0\" encoding=\"utf-8\"?>"
+				+ "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
+				+ op + " xmlns=\"http://tempuri.org/\">" + body + "</" + op
+				+ "></soap:Body></soap:Envelope>", url);
+	}
+
+	/** A new user of the service with this name and photo link, registered as LoginDialog does; gives its id. */
+	public static String register(String name, String photo) throws Exception {
+		return new JSONObject(soap("Registration", Webservices.userregistration, "Name", name,
+				"FacebookIdOrTwitterId", "test-" + System.nanoTime(), "deviceid", "", "image_link", photo))
+				.getString("User_id");
 	}
 }

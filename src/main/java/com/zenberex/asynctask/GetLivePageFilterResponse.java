@@ -24,13 +24,10 @@ public class GetLivePageFilterResponse extends AsyncTask<String, Void, String> {
 
 	private ProgressDialog progressDialog;
 
-	private ListView mListView;
-
 	public GetLivePageFilterResponse(Context mContext, String murl,
 			ListView listView) {
 		context = mContext;
 		url = murl;
-		mListView = listView;
 	}
 
 	@Override

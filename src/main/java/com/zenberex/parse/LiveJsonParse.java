@@ -128,8 +128,8 @@ public class LiveJsonParse {
 						
 						
 						
-						// A match is copied once for each saved team that plays in it, home or
-						// away. If both teams are saved, the match appears twice.
+						// A match is copied once if a saved team plays in it, home or away;
+						// once copied, the other saved teams are not looked at.
 						for(int in = 0 ; in<teamNameIds.size();in++){
 							
 							if(childDetails.getaTID().equals(teamNameIds.get(in).getTeamID()) || childDetails.gethTID().equals(teamNameIds.get(in).getTeamID())){
@@ -155,6 +155,7 @@ public class LiveJsonParse {
 								liveChildDetails1.sethTID(childDetails.gethTID());
 								liveChildDetails1.setStatus(childDetails.getStatus());
 								liveChildDetailsArrayList.add(liveChildDetails1);
+								break;
 								
 								
 							}

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -127,6 +128,36 @@ public class InflatorNewsTransferDetailsTransfer extends RelativeLayout
 			e.printStackTrace();
 		}
 
+		// Removing the footer and clearing loading lets the next scroll request another page.
+		mTransfer_activityliveListView.removeFooterView(footerView);
+		((NewsTransferActivity) mContext).loading = false;
+
+		mTransfer_activityliveListView
+				.setOnScrollListener(new AbsListView.OnScrollListener() {
+					@Override
+					public void onScrollStateChanged(AbsListView view,
+							int scrollState) {
+
+					}
+
+					@Override
+					public void onScroll(AbsListView view, int firstVisibleItem,
+							int visibleItemCount, int totalItemCount) {
+						if (load(firstVisibleItem, visibleItemCount,
+								totalItemCount)) {
+							((NewsTransferActivity) mContext).loading = true;
+							mTransfer_activityliveListView.addFooterView(
+									footerView, null, false);
+							index++;
+							// index 1 requests rows 11 to 20, index 2 rows 21 to 30.
+							loadcontentForTransfer(
+									"http://newsfeed.example/GetTransferList.aspx?from="
+											+ (index * 10 + 1) + "&to="
+											+ (index * 10 + 10), 40000);
+						}
+					}
+				});
+
 		// Re-set after every result. The reload fires on release rather than in onRefresh, and the
 		// flag makes its rows replace the list.
 		mTransfer_activityliveListView
@@ -139,6 +170,7 @@ public class InflatorNewsTransferDetailsTransfer extends RelativeLayout
 					@Override
 					public void onReleaseRefresh() {
 						isPulltoRefresh = true;
+						index = 0;
 						loadcontentForTransfer(
 								"http://newsfeed.example/GetTransferList.aspx?from=1&to=10",
 								40000);
