@@ -5,8 +5,10 @@
  * 1.1/account/verify_credentials.json) for any consumer key.
  *
  * Start it from the project folder: java stubs/server/ScoresServer.java
- * It listens on 127.0.0.1 port 80 and answers by path, whatever the host (stubs/hosts maps the
- * hosts to this machine). It works on the small data set in stubs/data, whose matches are dated
+ * It listens on 127.0.0.1 port 80, and port 443 with TLS, where alone the SOAP service answers, and
+ * answers by path, whatever the host (stubs/hosts maps the hosts to this machine). The TLS key and
+ * its self-signed certificate are made with the JDK's keytool into target/stand-in-tls.p12 when
+ * that file is missing; the pom gives that file to the tests as their trust store. It works on the small data set in stubs/data, whose matches are dated
  * relative to the day it runs (Riyadh time): the GET pages compute JSON arrays from it and the
  * request's parameters, the SOAP operations (ScoreServices.asmx?op=NAME) answer one JSON object in
  * a SOAP envelope, and what is posted (users, votes, comments, profiles, alert settings) is kept
@@ -17,6 +19,9 @@
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -24,11 +29,13 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -49,6 +56,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
@@ -102,14 +111,43 @@ public class ScoresServer {
 	static final Map<String, TwitterAccount> accessTokens = new HashMap<>();
 	static int photoCount = 0;
 
-	public static void main(String[] args) throws IOException {
+	static final Path TLS_STORE = Path.of("target", "stand-in-tls.p12");
+	static final String TLS_PASSWORD = "stand-in";
+
+	public static void main(String[] args) throws Exception {
 		System.setProperty("java.awt.headless", "true");
 		load(Path.of(args.length > 0 ? args[0] : "stubs/data"));
+		// the TLS listener first: the tests wait for port 80, and then may call https at once
+		HttpsServer secure = HttpsServer.create(new InetSocketAddress("127.0.0.1", args.length > 2 ? Integer.parseInt(args[2]) : 443), 50);
+		secure.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", args.length > 1 ? Integer.parseInt(args[1]) : 80), 50);
-		server.createContext("/", ScoresServer::handle);
-		server.setExecutor(Executors.newFixedThreadPool(16));
-		server.start();
-		System.out.println("ScoresServer listening on " + server.getAddress());
+		for (HttpServer s : new HttpServer[] { secure, server }) {
+			s.createContext("/", ScoresServer::handle);
+			s.setExecutor(Executors.newFixedThreadPool(16));
+			s.start();
+			System.out.println("ScoresServer listening on " + s.getAddress());
+		}
+	}
+
+	/** The TLS context of target/stand-in-tls.p12, made with keytool for the service's hosts when missing. */
+	static SSLContext tls() throws Exception {
+		if (!Files.exists(TLS_STORE)) {
+			Files.createDirectories(TLS_STORE.getParent());
+			Process keytool = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "keytool").toString(),
+					"-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+					"-dname", "CN=scores-api.example", "-ext", "SAN=dns:scores-api.example,dns:www.scores-api.example",
+					"-storetype", "PKCS12", "-keystore", TLS_STORE.toString(), "-storepass", TLS_PASSWORD).inheritIO().start();
+			if (keytool.waitFor() != 0) throw new IOException("keytool could not make " + TLS_STORE);
+		}
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = Files.newInputStream(TLS_STORE)) {
+			store.load(in, TLS_PASSWORD.toCharArray());
+		}
+		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+		keys.init(store, TLS_PASSWORD.toCharArray());
+		SSLContext context = SSLContext.getInstance("TLS");
+		context.init(keys.getKeyManagers(), null, null);
+		return context;
 	}
 
 	// ---------------------------------------------------------------- data set
@@ -195,6 +233,12 @@ public class ScoresServer {
 				case "getchampionteamslist.aspx" -> reply = championTeams();
 				case "teampreviousmatch.aspx" -> reply = previousMatches(param(q, "teamid"));
 				case "scoreservices.asmx" -> {
+					// the operations carry users' names, photos and comments: TLS only
+					if (!(ex instanceof HttpsExchange)) {
+						code = 403;
+						send(ex, 403, "text/plain; charset=utf-8", "ScoreServices.asmx is served over https only".getBytes());
+						return;
+					}
 					code = 200;
 					send(ex, 200, "text/xml; charset=utf-8", soap(q, body));
 					return;

@@ -70,8 +70,8 @@ public class EditProfileActivity extends Activity implements OnShowGetProfile,On
 	 */
 	private int Count = 0;
 	/**
-	 * The photo sent on save. It is filled by the gallery, by the camera, or by the downloaded
-	 * current image, whichever arrived last.
+	 * The photo sent on save. It is filled by the gallery or by the camera, whichever was picked
+	 * last, or else by the downloaded current image.
 	 */
 	private Bitmap sourceBitmap = null;
 	private int CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE = 99;
@@ -89,6 +89,10 @@ public class EditProfileActivity extends Activity implements OnShowGetProfile,On
 		prefs = new Prefs(this);
 		mImageLoader = new ImageLoader(this);
 		init();
+		// A camera started before the screen was recreated writes to the uri kept here.
+		if (savedInstanceState != null) {
+			imageUri = savedInstanceState.getParcelable("imageUri");
+		}
 		
 		userid = prefs.getUserId();
 		keyboardselection();
@@ -97,6 +101,12 @@ public class EditProfileActivity extends Activity implements OnShowGetProfile,On
 		
 	}
 	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("imageUri", imageUri);
+	}
+
 	private void keyboardselection(){
 		// The input-method picker is shown only while the stored flag is not "firstRun". The flag
 		// is written right after, so the picker appears once while prefs persist.
@@ -165,10 +175,11 @@ public class EditProfileActivity extends Activity implements OnShowGetProfile,On
                				Toast.LENGTH_SHORT). show();
                			}
 			  		    }catch(Exception ex){
-			  		 	// Any failure while encoding or starting the save is only logged, and the
+			  		 	// A failure while encoding or starting the save is logged and told, and the
 			  		 	// screen stays open.
 			  		 	Log.i("Exception",",,,"+ex);
 			  		    ex.printStackTrace();
+			  		    Toast.makeText(EditProfileActivity.this, R.string.text_profile_save_failed, Toast.LENGTH_SHORT).show();
 			  		    }	
 				  }else{
 					  					Toast.makeText(EditProfileActivity.this,getResources().getString(R.string.text_no_internet), Toast.LENGTH_SHORT).show();                						 
@@ -546,8 +557,10 @@ public class EditProfileActivity extends Activity implements OnShowGetProfile,On
 	}
 	@Override
 	public void onOnDownloadedImage(Bitmap mbitmap) {
-		 // Replaces the bitmap without recycling the one it held before.
-		 sourceBitmap=mbitmap;
+		 // The current photo is kept only while the user has picked none.
+		 if (sourceBitmap == null) {
+			 sourceBitmap=mbitmap;
+		 }
 	}
 	@Override
 	public void onStart() {  

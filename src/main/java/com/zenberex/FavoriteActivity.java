@@ -28,6 +28,8 @@ import com.zenberex.webservice.Webservices;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * Lists teams in groups so the user can tick favourites. save() stores the ticked teams as JSON in
  * Prefs and then registers notifications for their IDs.
@@ -125,7 +127,7 @@ public class FavoriteActivity extends Activity  implements OnShowFavoriteData,On
 			for(int j=0;j<list.get(i).getFavoriteChildDetails().size();j++){
 				
 				if(list.get(i).getFavoriteChildDetails().get(j).isClick()){
-					String teamname="\"TeamName\": "+"\""+list.get(i).getFavoriteChildDetails().get(j).getTeamName()+"\"";
+					String teamname="\"TeamName\": "+JSONObject.quote(list.get(i).getFavoriteChildDetails().get(j).getTeamName());
 					String teamid="\"TeamID\":  "+"\""+list.get(i).getFavoriteChildDetails().get(j).getTeamID()+"\"";
 					teamIds+=list.get(i).getFavoriteChildDetails().get(j).getTeamID()+",";
 					

@@ -216,8 +216,8 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 	
 	
 	/**
-	 * Fetches run on the thread pool, so quick tab switches can finish out of order. The content
-	 * shown is whichever callback arrives last.
+	 * Fetches run on the thread pool, so quick tab switches can finish out of order. Each callback
+	 * draws only while its own tab is the selected one.
 	 */
 	@SuppressLint("NewApi")
 	public void onNewsButtonClick(String URL){
@@ -291,6 +291,9 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 	@Override
 	public void displayFavoriteTeamDetailsNewsData(
 			ArrayList<NewsRow> favoriteteamdetailsnewslist) {
+		if (!"news".equals(getTabHost().getCurrentTabTag())) {
+			return;
+		}
 		try{
 			// Clearing first ensures only one tab's content is in the parent at a time.
 			favorite_team_details_parent_liearview.removeAllViews();
@@ -311,6 +314,9 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 	@Override
 	public void displayFavoriteTeamDetailsVideoData(
 			ArrayList<VideoRow> favoritedetailsvideolist) {
+		if (!"video".equals(getTabHost().getCurrentTabTag())) {
+			return;
+		}
 		try{
 			favorite_team_details_parent_liearview.removeAllViews();
 		}catch (Exception e) {
@@ -331,6 +337,9 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 	@Override
 	public void displayFavoriteTeamLastMatchData(
 			ArrayList<LiveChildDetails> favoriteteamdetailslastmatch) {
+		if (!"lastmatch".equals(getTabHost().getCurrentTabTag())) {
+			return;
+		}
 		try{
 			favorite_team_details_parent_liearview.removeAllViews();
 		}catch (Exception e) {
@@ -348,6 +357,9 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 	@Override
 	public void displayFavoriteTeamTransferData(
 			ArrayList<TransferRow> favoriteteamdetailstransferlist) {
+		if (!"transfer".equals(getTabHost().getCurrentTabTag())) {
+			return;
+		}
 		try{
 			favorite_team_details_parent_liearview.removeAllViews();
 		}catch (Exception e) {

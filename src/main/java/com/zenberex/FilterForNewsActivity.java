@@ -65,8 +65,8 @@ public class FilterForNewsActivity extends Activity implements OnShowVideoFilter
 			
 			@Override
 			public void onClick(View v) {
+				finish();
 				overridePendingTransition(0, 0);
-				finish();				
 			}
 		});
 	}

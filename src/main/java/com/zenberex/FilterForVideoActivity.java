@@ -62,8 +62,8 @@ public class FilterForVideoActivity extends Activity implements OnShowVideoFilte
 			
 			@Override
 			public void onClick(View v) {
+				finish();
 				overridePendingTransition(0, 0);
-				finish();				
 			}
 		});
 	}

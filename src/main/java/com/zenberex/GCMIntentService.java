@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.widget.Toast;
@@ -45,9 +47,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// Built once per service instance and reused on later registrations.
 		if (prefs == null)
 			prefs = new Prefs(context);
-		// Only tell the server when the registration id has changed
+		// Only tell the server when the registration id has changed. The id is stored only when it
+		// is sent, so one that arrives offline is sent with the next registration.
 		if (!prefs.getRegistrationId().equals(registrationId)) {
-			prefs.setRegistrationId(registrationId);
+			if (AppData.isOnline(context)) {
+				prefs.setRegistrationId(registrationId);
+			}
 			loadcontentforaddnotification(Webservices.notification_add_webservice,"");
 		}
 	}
@@ -153,7 +158,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 		else
 		{
-			Toast.makeText(mContext,getResources().getString(R.string.text_nointernet), Toast.LENGTH_SHORT).show();
+			// The callbacks run on the service's worker thread, which has no looper for a toast.
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				public void run() {
+					Toast.makeText(mContext,getResources().getString(R.string.text_nointernet), Toast.LENGTH_SHORT).show();
+				}
+			});
 		}
 	}
 }

@@ -58,6 +58,7 @@ import com.zenberex.view.InflatorLiveDetailsVote;
 import com.zenberex.webservice.Webservices;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.TimeZone;
 
 /**
@@ -68,13 +69,13 @@ public class LiveDetailsActivity extends TabActivity implements
 		OnShowLiveDetailsData, OnShowLiveDetailsVideoData,
 		OnShowLiveDetailsNewsData, OnShowLiveDetailsVoteData, OnShowCommentList {
 
-	private static TabHost tabHost;
+	private TabHost tabHost;
 
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 
-	private static TabSpec spec;
+	private TabSpec spec;
 
-	private static Intent intent;
+	private Intent intent;
 
 	private View tab;
 
@@ -160,6 +161,9 @@ public class LiveDetailsActivity extends TabActivity implements
 		// the tab URLs read; displayLiveDetailsData sets leaguId to the match's own championship.
 		matchId = getIntent().getStringExtra("matchId");
 		leaguId = getIntent().getStringExtra("leaguId");
+		// An earlier match's teams are not this one's: displayLiveDetailsData sets them.
+		homeTeamId = null;
+		awayTeamId = null;
 		loadcontent(Webservices.livedetails_information + matchId);
 
 	}
@@ -325,6 +329,12 @@ public class LiveDetailsActivity extends TabActivity implements
 
 			@Override
 			public void onClick(View view) {
+				// Nothing to share until the match details have arrived.
+				if (arrayList.size() <= 0) {
+					Toast.makeText(LiveDetailsActivity.this, R.string.text_nodata,
+							Toast.LENGTH_SHORT).show();
+					return;
+				}
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
 				shareIntent.setType("text/plain");
 				// Built from the first row and the team names set in displayLiveDetailsData. For
@@ -765,8 +775,9 @@ public class LiveDetailsActivity extends TabActivity implements
 
 		TimeZone tz = TimeZone.getDefault();
 		// Only the text "GMT" and colons are changed, so "GMT-03:00" becomes "-03.00", and a name
-		// holding neither is returned as it is.
-		return tz.getDisplayName(false, TimeZone.SHORT)
+		// holding neither is returned as it is. The daylight-saving name is taken while the zone
+		// observes it, so the offset is the one in force now.
+		return tz.getDisplayName(tz.inDaylightTime(new Date()), TimeZone.SHORT)
 				.replace("GMT", "").replace(":", ".");
 
 	}

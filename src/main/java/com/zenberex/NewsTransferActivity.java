@@ -415,6 +415,12 @@ public class NewsTransferActivity extends TabActivity implements OnShowTransferD
 	
 	boolean moreRowsForTransfer=true;
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mAdView.resume();
+	}
+
+	@Override
 	protected void onPause() {
 		// The ad is paused before the activity's own pause handling.
 		mAdView.pause();

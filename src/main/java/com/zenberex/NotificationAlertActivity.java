@@ -101,13 +101,16 @@ public class NotificationAlertActivity extends Activity implements OnShowNotific
 		}
 	}
 	/**
-	 * Reads each option's status from the adapter's list, so the list must already have been
-	 * loaded. Names must match exactly, including the trailing space in "Start match ". Options
+	 * Reads each option's status from the adapter's list; before the list has been loaded nothing
+	 * is sent. Names must match exactly, including the trailing space in "Start match ". Options
 	 * not found are sent as "0".
 	 */
 	@SuppressLint("NewApi")
 	public void loadcontentforaddnotification(String url22) {
 		String mEveryGoal ="0",mRedCard="0",mYellowCard="0",mStartMatch ="0",mBetweenMatch ="0",mResult="0";
+		if (listView.getAdapter() == null) {
+			return;
+		}
 		if (AppData.isOnline(this)) {
 			ArrayList<NotificationAlertbase> arrayList=((CustomNotificationAlertListAdapter)listView.getAdapter()).getmArrayList();
 			for (int i = 0; i < arrayList.size(); i++) {
@@ -161,7 +164,12 @@ public class NotificationAlertActivity extends Activity implements OnShowNotific
 	@Override
 	public void displayNotificationData(ArrayList<NotificationAlertbase> notificationDetailsArrayList) {
 		// The first element carries the overall push status: "0" means off and anything else means
-		// on. It is removed before the rest go to the adapter. An empty list throws here.
+		// on. It is removed before the rest go to the adapter. A failed load gives an empty list,
+		// and the screen then stays without settings to save.
+		if (notificationDetailsArrayList.size() <= 0) {
+			Toast.makeText(this, R.string.text_nodata, Toast.LENGTH_SHORT).show();
+			return;
+		}
 		NotificationAlertbase notificationAlertbase=notificationDetailsArrayList.get(0);
 		if (notificationAlertbase.getmStatus().equals("0")) {
 			switch_onOff.setChecked(false);

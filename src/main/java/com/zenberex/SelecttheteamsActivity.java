@@ -32,6 +32,8 @@ import com.zenberex.webservice.Webservices;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * This screen lets the user pick favourite teams from a grouped list, stores them, then moves on
  * to the dashboard.
@@ -129,7 +131,7 @@ public class SelecttheteamsActivity extends Activity implements OnShowFavoriteDa
 		for (int i = 0; i < FavoriteDetails_1.size(); i++) {
 			for (int j = 0; j < FavoriteDetails_1.get(i).getFavoriteChildDetails().size(); j++) {
 				if (((FavoriteChildDetails) FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j)).isClick()) {
-					String TeamName_1 = "\"TeamName\": \""+ ((FavoriteChildDetails) FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j)).getTeamName()+ "\"";
+					String TeamName_1 = "\"TeamName\": "+ JSONObject.quote(((FavoriteChildDetails) FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j)).getTeamName());
 					String TeamID_1 = "\"TeamID\":  \""+ ((FavoriteChildDetails) FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j)).getTeamID()+ "\"";
 
 					team_Id = team_Id+ ((FavoriteChildDetails) FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j)).getTeamID()+ ",";

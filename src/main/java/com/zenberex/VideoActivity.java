@@ -199,6 +199,12 @@ public class VideoActivity extends Activity implements OnShowVideoData {
 			// The listeners are attached again on every load, each replacing the previous one.
 			video_activityliveListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
 				public void onRefresh() {
+					// Offline nothing is asked for, and the list, its page and its flags stay.
+					if (!AppData.isOnline(VideoActivity.this)) {
+						video_activityliveListView.onRefreshComplete();
+						Toast.makeText(VideoActivity.this, getResources().getString(R.string.text_nointernet), Toast.LENGTH_SHORT).show();
+						return;
+					}
 					isPulltoRefresh = true;
 					isVideoFilterFromActivity = false;
 					loading=true;
@@ -246,8 +252,9 @@ public class VideoActivity extends Activity implements OnShowVideoData {
 				@Override
 				public void onScroll(AbsListView view, int firstVisibleItem,
 						int visibleItemCount, int totalItemCount) {
+					// Offline no page is asked for, and paging goes on once online.
 					if (load(firstVisibleItem, visibleItemCount,
-							totalItemCount) && !isVideoFilterFromActivity) {
+							totalItemCount) && !isVideoFilterFromActivity && AppData.isOnline(VideoActivity.this)) {
 						// loading is set before the request so further scroll events do not fire
 						// duplicate page loads. displayVideoData clears it.
 						loading = true;

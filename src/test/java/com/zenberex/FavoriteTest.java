@@ -1,11 +1,13 @@
 package com.zenberex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zenberex.adapter.CustomFavoriteTeamLastMatchDetailsListAdapter;
+import com.zenberex.base.LiveChildDetails;
 import com.zenberex.base.TeamNameId;
 import com.zenberex.other.AppData;
 import com.zenberex.other.Prefs;
@@ -37,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /**
  * Favourite teams (jobs 1, 2, 23, 24, 25) on the stand-in's catalogue: leagues 4 (teams 101-106),
@@ -243,5 +250,105 @@ public class FavoriteTest {
 		assertEquals(NotificationAlertActivity.class.getName(), alerts.getComponent().getClassName());
 		assertEquals("101", alerts.getStringExtra("match_team_Id"));
 		assertEquals("1", alerts.getStringExtra("id_type"));
+	}
+
+	private static FavoriteTeamDeatailsActivity teamDetails() throws Exception {
+		Intent intent = new Intent().putExtra("teamId", "101").putExtra("teamName", "الهلال");
+		FavoriteTeamDeatailsActivity details = Robolectric.buildActivity(FavoriteTeamDeatailsActivity.class, intent).setup().get();
+		shows(details, InflatorFavoriteDetailsNews.class, null);
+		return details;
+	}
+
+	private static RelativeLayout content(FavoriteTeamDeatailsActivity details) {
+		return (RelativeLayout) details.findViewById(R.id.favorite_team_details_parent_liearview);
+	}
+
+	/** Waits until the details show a view of that type other than old. */
+	private static void shows(FavoriteTeamDeatailsActivity details, Class<?> type, View old) throws InterruptedException {
+		RelativeLayout content = content(details);
+		ServiceSupport.waitFor(() -> content.getChildCount() == 1 && type.isInstance(content.getChildAt(0))
+				&& content.getChildAt(0) != old);
+	}
+
+	// Job 25 with quick tab switches: the videos' reply, coming after the last matches were
+	// chosen and shown, is not drawn over them.
+	@Test
+	public void lateReplyOfAnEarlierTabIsNotDrawn() throws Exception {
+		FavoriteTeamDeatailsActivity details = teamDetails();
+		List<Runnable> held = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		details.getTabWidget().getChildAt(1).performClick();
+		details.getTabWidget().getChildAt(2).performClick();
+		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+		assertEquals(2, held.size());
+		AsyncTask.THREAD_POOL_EXECUTOR.execute(held.get(1));
+		shows(details, InflatorFavoriteTeamDetailsLastMatch.class, null);
+		View lastMatches = content(details).getChildAt(0);
+
+		Thread videos = new Thread(held.get(0));
+		videos.start();
+		videos.join();
+		frame();
+		assertSame(lastMatches, content(details).getChildAt(0));
+	}
+
+	// Jobs 1 and 25 when the service fails, with a reply that is no JSON or none at all: the
+	// catalogue's and each tab's dialog closes, and the tab shows empty.
+	@Test
+	public void failedRepliesCloseTheirDialogs() throws Exception {
+		SelecttheteamsActivity picker = Robolectric.buildActivity(SelecttheteamsActivity.class).setup().get();
+		loadedList(picker);
+		for (String url : ServiceSupport.FAILING) {
+			picker.loadcontent(url);
+			ServiceSupport.dialogCloses();
+		}
+
+		FavoriteTeamDeatailsActivity details = teamDetails();
+		for (String url : ServiceSupport.FAILING) {
+			details.onNewsButtonClick(url);
+			failed(details, InflatorFavoriteDetailsNews.class, R.id.favorite_details_list_news);
+		}
+		details.getTabWidget().getChildAt(1).performClick();
+		shows(details, InflatorFavoriteDetailsVideos.class, null);
+		for (String url : ServiceSupport.FAILING) {
+			details.onVideoButtonClick(url);
+			failed(details, InflatorFavoriteDetailsVideos.class, R.id.favourite_details_list_videos);
+		}
+		details.getTabWidget().getChildAt(2).performClick();
+		shows(details, InflatorFavoriteTeamDetailsLastMatch.class, null);
+		for (String url : ServiceSupport.FAILING) {
+			details.onLastMatchButtonClick(url);
+			failed(details, InflatorFavoriteTeamDetailsLastMatch.class, R.id.favorite_team_details_list_lastmatch);
+		}
+		details.getTabWidget().getChildAt(3).performClick();
+		shows(details, InflatorFavoriteTeamDetailsTransfer.class, null);
+		for (String url : ServiceSupport.FAILING) {
+			ReflectionHelpers.callInstanceMethod(details, "onTransferButtonClick", ClassParameter.from(String.class, url));
+			failed(details, InflatorFavoriteTeamDetailsTransfer.class, R.id.favorite_team_details_list_transfer);
+		}
+	}
+
+	/** Waits for the failed request's dialog to close and then for its tab's view, with no rows. */
+	private static void failed(FavoriteTeamDeatailsActivity details, Class<?> type, int list) throws Exception {
+		ServiceSupport.dialogCloses();
+		ServiceSupport.waitFor(() -> content(details).getChildCount() == 1 && type.isInstance(content(details).getChildAt(0))
+				&& ((ListView) content(details).findViewById(list)).getCount() == 0);
+	}
+
+	// Job 25: a last-match row used again for a match of another status shows no earlier state.
+	@Test
+	public void reusedLastMatchRowShowsNoEarlierState() {
+		ArrayList<LiveChildDetails> matches = new ArrayList<>();
+		for (String[] m : new String[][] { { "3", "انتهت" }, { "0", "20:00" } }) {
+			LiveChildDetails match = new LiveChildDetails();
+			match.setStatus(m[0]);
+			match.setCurrent(m[1]);
+			matches.add(match);
+		}
+		CustomFavoriteTeamLastMatchDetailsListAdapter adapter = new CustomFavoriteTeamLastMatchDetailsListAdapter(
+				Robolectric.setupActivity(Activity.class), matches);
+		View row = adapter.getView(0, null, null);
+		assertEquals("انتهت", text(row, R.id.current_status_text));
+		assertEquals("", text(adapter.getView(1, row, null), R.id.current_status_text));
 	}
 }

@@ -2,6 +2,7 @@ package com.zenberex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenberex.base.LiveDetailsInformation;
 import com.zenberex.other.Prefs;
 import com.zenberex.view.InflatorLiveDetailsComments;
 import com.zenberex.view.InflatorLiveDetailsFacts;
@@ -21,6 +23,13 @@ import com.zenberex.view.InflatorLiveDetailsNews;
 import com.zenberex.view.InflatorLiveDetailsTable;
 import com.zenberex.view.InflatorLiveDetailsVideos;
 import com.zenberex.view.InflatorLiveDetailsVote;
+import com.zenberex.webservice.Webservices;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +38,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** Jobs 7 to 14: match details, its six tabs, share and the bell. */
 @RunWith(RobolectricTestRunner.class)
@@ -211,5 +222,90 @@ public class LiveDetailsTest {
 		assertEquals(NotificationAlertActivity.class.getName(), alerts.getComponent().getClassName());
 		assertEquals("5001", alerts.getStringExtra("match_team_Id"));
 		assertEquals("2", alerts.getStringExtra("id_type"));
+	}
+
+	// Jobs 7 to 11 when the service fails, with a reply that is no JSON or none at all: each
+	// task's dialog closes and its tab shows empty; with no match details, share and the facts
+	// tab have nothing to show.
+	@Test
+	public void failedRepliesCloseTheirDialogsAndLeaveTheTabsEmpty() throws Exception {
+		String details = Webservices.livedetails_information;
+		LiveDetailsActivity a = null;
+		try {
+			for (String url : ServiceSupport.FAILING) {
+				Webservices.livedetails_information = url + "&matchid=";
+				a = Robolectric.buildActivity(LiveDetailsActivity.class,
+						new Intent().putExtra("matchId", "5001").putExtra("leaguId", "4")).setup().get();
+				ServiceSupport.dialogCloses();
+				assertEquals(a.getString(R.string.text_nodata), ShadowToast.getTextOfLatestToast());
+			}
+		} finally {
+			Webservices.livedetails_information = details;
+		}
+		a.findViewById(R.id.rel_left).performClick();
+		assertNull(started(a));
+		tab(a, 1, InflatorLiveDetailsVideos.class);
+		tab(a, 0, InflatorLiveDetailsFacts.class);
+		assertEquals(0, ((ListView) a.findViewById(R.id.live_details_home_team_listview)).getCount());
+
+		for (String url : ServiceSupport.FAILING) {
+			View old = content(a);
+			a.onVideoButtonClick(url);
+			empty(a, InflatorLiveDetailsVideos.class, old, R.id.livedetails_list_videos);
+			old = content(a);
+			a.onNewsButtonClick(url);
+			empty(a, InflatorLiveDetailsNews.class, old, R.id.livedetails_list_news);
+			old = content(a);
+			ReflectionHelpers.callInstanceMethod(a, "onButtonClick", ClassParameter.from(String.class, url));
+			ServiceSupport.dialogCloses();
+			shows(a, InflatorLiveDetailsTable.class, old);
+		}
+		// a SOAP reply holding no JSON object at all
+		View old = content(a);
+		a.onVoteButtonClick(ServiceSupport.MISSING);
+		ServiceSupport.dialogCloses();
+		shows(a, InflatorLiveDetailsVote.class, old);
+	}
+
+	private static void empty(LiveDetailsActivity a, Class<?> type, View old, int list) throws Exception {
+		ServiceSupport.dialogCloses();
+		shows(a, type, old);
+		assertEquals(0, ((ListView) a.findViewById(list)).getCount());
+	}
+
+	// Job 7: events that are no JSON, or hold only one team's rows, give the other list no rows.
+	@Test
+	public void factsShowTheEventsThereAre() {
+		Activity host = Robolectric.setupActivity(Activity.class);
+		LiveDetailsInformation match = new LiveDetailsInformation();
+		match.sethTID("101");
+		match.setaTID("102");
+		ArrayList<LiveDetailsInformation> details = new ArrayList<LiveDetailsInformation>(Arrays.asList(match));
+		match.setEvents("<html>");
+		assertEquals("0 0", counts(new InflatorLiveDetailsFacts(host, null, details)));
+		match.setEvents("{\"101\":[[\"12\",\"g\",\"ياسر الشهراني\"]]}");
+		assertEquals("1 0", counts(new InflatorLiveDetailsFacts(host, null, details)));
+		match.setEvents("{\"102\":[[\"40\",\"g\",\"كريستيانو رونالدو\"]]}");
+		assertEquals("0 1", counts(new InflatorLiveDetailsFacts(host, null, details)));
+	}
+
+	private static String counts(View facts) {
+		return ((ListView) facts.findViewById(R.id.live_details_home_team_listview)).getCount() + " "
+				+ ((ListView) facts.findViewById(R.id.live_details_away_team_listview)).getCount();
+	}
+
+	// Job 7 where daylight-saving time is kept: the kick-off (20:00 at the stand-in's +03:00)
+	// shows in the offset in force, +03:00 here, not the zone's standard +02:00.
+	@Test
+	public void kickOffInTheDaylightSavingOffset() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(new SimpleTimeZone(2 * 3600000, "Test/Summer", Calendar.JANUARY, 1, 0, 0,
+				Calendar.DECEMBER, 31, 0, 24 * 3600000));
+		try {
+			LiveDetailsActivity a = open("5001", "4");
+			assertTrue(text(a, R.id.live_details_date_time_text).endsWith(" 20:00"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 }

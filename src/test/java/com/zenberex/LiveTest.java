@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zenberex.base.LiveChildDetails;
 import com.zenberex.other.Prefs;
 import com.zenberex.view.InflatorLiveDetailsTable;
 
@@ -181,5 +182,41 @@ public class LiveTest {
 		controller.resume();
 		loaded(live, narrowed);
 		assertEquals(wholeDay, shown(live));
+	}
+
+	// Job 5 when the service fails: a day whose reply is no JSON, or none, closes the dialog and
+	// shows no matches.
+	@Test
+	public void failedDayClosesItsDialog() throws Exception {
+		LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+		ExpandableListAdapter shown = loaded(live, null);
+		for (String url : ServiceSupport.FAILING) {
+			live.loadcontent(url);
+			ServiceSupport.dialogCloses();
+			shown = loaded(live, shown);
+			assertEquals(0, shown.getGroupCount());
+		}
+	}
+
+	// Job 5: a row used again for a match of another status shows no earlier match's state.
+	@Test
+	public void reusedMatchRowShowsNoEarlierState() throws Exception {
+		LiveActivity live = Robolectric.buildActivity(LiveActivity.class).setup().get();
+		ExpandableListAdapter today = loaded(live, null);
+		ExpandableListView list = live.findViewById(R.id.live_activity_listview);
+		View row = null;
+		for (String status : new String[] { "3", "0" }) {
+			for (int g = 0; g < today.getGroupCount(); g++) {
+				for (int c = 0; c < today.getChildrenCount(g); c++) {
+					LiveChildDetails match = (LiveChildDetails) today.getChild(g, c);
+					if (match.getStatus().equals(status)) {
+						row = today.getChildView(g, c, false, row, list);
+						assertEquals(status.equals("3") ? "انتهت" : "",
+								((TextView) row.findViewById(R.id.current_status_text)).getText().toString());
+						break;
+					}
+				}
+			}
+		}
 	}
 }

@@ -10,9 +10,11 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zenberex.other.Prefs;
+import com.zenberex.twitterUtils.SocialNetworkUtils;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -53,6 +55,9 @@ public class LoginTest {
 
 		ServiceSupport.waitFor(() -> login.isFinishing());
 		assertFalse(new Prefs(login).getUserId().isEmpty());
+		// and the sign-in's worker thread ends
+		ServiceSupport.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> Arrays.stream(stack)
+				.anyMatch(frame -> frame.getClassName().startsWith(SocialNetworkUtils.class.getName()))));
 	}
 
 	private static WebView findWebView(View view) {

@@ -10,10 +10,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
@@ -22,6 +24,9 @@ import android.widget.TextView;
 
 import com.zenberex.asynctask.GetTransferResponse;
 import com.zenberex.base.VideoFilterChildDetails;
+import com.zenberex.view.InflatorNewsTransferDetailsNews;
+import com.zenberex.view.InflatorNewsTransferDetailsSaudiNews;
+import com.zenberex.view.InflatorNewsTransferDetailsTransfer;
 import com.zenberex.view.TimeoutDialog;
 import com.zenberex.webservice.Webservices;
 
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * News and transfers (jobs 16 to 19) on the stand-in's data, newest first: thirteen news (page one
@@ -226,12 +232,13 @@ public class NewsTest {
 		ServiceSupport.waitFor(() -> rows(news, R.id.transfer_activity_listview) == 10);
 		assertEquals("سالم الدوسري", text(news, R.id.transfer_activity_listview, 0, R.id.text_newstransfer_playername));
 
-		// a pull whose request does not come through either leaves the list refreshing; after
+		// a pull whose request gets no answer (it times out) leaves the list refreshing; after
 		// Try again, the list takes a pull again
 		ListView l = (ListView) news.findViewById(R.id.transfer_activity_listview);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+		});
 		pull(l);
-		shadowOf(cm).setActiveNetworkInfo(online);
+		ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		ListAdapter pulled = l.getAdapter();
 		tryAgain(news);
 		ServiceSupport.waitFor(() -> l.getAdapter() != pulled && rows(news, R.id.transfer_activity_listview) == 10);
@@ -243,5 +250,41 @@ public class NewsTest {
 		dialog.show();
 		dialog.findViewById(R.id.dialog_connection_timeout_btn_cancel).performClick();
 		assertFalse(dialog.isShowing());
+	}
+
+	/** The tab's view that the screen shows. */
+	private static <T> T shown(NewsTransferActivity news, Class<T> type) {
+		return type.cast(((ViewGroup) news.findViewById(R.id.news_transfers_parent_relaview)).getChildAt(0));
+	}
+
+	// Jobs 16 and 19 when the service fails: a page that gets no reply at all (nothing listens on
+	// its port) closes its dialog and adds no rows, not even an earlier reply's; the end of the
+	// Saudi news reached offline asks for nothing, and reached again online gets the next page.
+	@Test
+	public void failedOrOfflinePagesLeaveTheListsAsTheyAre() throws Exception {
+		NewsTransferActivity news = open();
+		shown(news, InflatorNewsTransferDetailsNews.class).loadcontentforNews(ServiceSupport.REFUSED, 40000);
+		ServiceSupport.dialogCloses();
+		assertEquals(10, rows(news, R.id.news_activity_listview));
+
+		tab(news, 0);
+		ServiceSupport.waitFor(() -> rows(news, R.id.saudi_news_activity_listview) == 10);
+		ConnectivityManager cm = (ConnectivityManager) news.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		text(news, R.id.saudi_news_activity_listview, 9, R.id.inflator_news_title_txt);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		text(news, R.id.saudi_news_activity_listview, 0, R.id.inflator_news_title_txt);
+		text(news, R.id.saudi_news_activity_listview, 9, R.id.inflator_news_title_txt);
+		ServiceSupport.waitFor(() -> rows(news, R.id.saudi_news_activity_listview) == 11);
+		shown(news, InflatorNewsTransferDetailsSaudiNews.class).loadcontentforSaudiNews(ServiceSupport.REFUSED, 40000);
+		ServiceSupport.dialogCloses();
+		assertEquals(11, rows(news, R.id.saudi_news_activity_listview));
+
+		tab(news, 1);
+		ServiceSupport.waitFor(() -> rows(news, R.id.transfer_activity_listview) == 10);
+		shown(news, InflatorNewsTransferDetailsTransfer.class).loadcontentForTransfer(ServiceSupport.REFUSED, 40000);
+		ServiceSupport.dialogCloses();
+		assertEquals(10, rows(news, R.id.transfer_activity_listview));
 	}
 }

@@ -2,6 +2,8 @@ package com.zenberex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +27,7 @@ import com.zenberex.other.Prefs;
 import com.zenberex.webservice.Webservices;
 
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -105,6 +111,58 @@ public class NotificationTest {
 		assertEquals(1, sent.get());
 	}
 
+	// Job 27 offline: the service's worker thread, which has no looper, tells it with a toast, and
+	// the id is not stored, so the next registration online sends it.
+	@Test
+	public void registrationOfflineIsSentWithTheNextOne() throws Exception {
+		AtomicInteger sent = new AtomicInteger();
+		ShadowPausedAsyncTask.overrideExecutor(task -> sent.incrementAndGet());
+		Application app = RuntimeEnvironment.getApplication();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		String id = "notiftest-offline-" + System.nanoTime();
+		Intent registration = new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", id);
+
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Intent started = started(registration);
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, started).create().get();
+		AtomicReference<Throwable> failure = new AtomicReference<>();
+		Thread worker = new Thread(() -> ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+				ClassParameter.from(Intent.class, started)));
+		worker.setUncaughtExceptionHandler((thread, e) -> failure.set(e));
+		worker.start();
+		worker.join();
+		assertNull(failure.get());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(app.getString(R.string.text_nointernet), ShadowToast.getTextOfLatestToast());
+		assertNotEquals(id, new Prefs(app).getRegistrationId());
+		assertEquals(0, sent.get());
+
+		shadowOf(cm).setActiveNetworkInfo(online);
+		handle(registration);
+		assertEquals(id, new Prefs(app).getRegistrationId());
+		assertEquals(1, sent.get());
+	}
+
+	// Job 26 before the settings have come, or when they fail (a reply that is no JSON): Save
+	// sends nothing and the screen stays, and the failed load closes its dialog.
+	@Test
+	public void saveBeforeTheSettingsSendsNothing() throws Exception {
+		String settings = Webservices.notification_get_webservice;
+		try {
+			Webservices.notification_get_webservice = ServiceSupport.MISSING;
+			NotificationAlertActivity screen = Robolectric.buildActivity(NotificationAlertActivity.class,
+					new Intent().putExtra("match_team_Id", TEAM).putExtra("id_type", "1")).setup().get();
+			screen.findViewById(R.id.rel_right).performClick();
+			ServiceSupport.dialogCloses();
+			assertEquals(screen.getString(R.string.text_nodata), ShadowToast.getTextOfLatestToast());
+			screen.findViewById(R.id.rel_right).performClick();
+			assertFalse(screen.isFinishing());
+		} finally {
+			Webservices.notification_get_webservice = settings;
+		}
+	}
+
 	// Job 27: a message from the push host becomes notification 998 with its text, opening the
 	// Dashboard.
 	@Test
@@ -122,14 +180,20 @@ public class NotificationTest {
 	// As the push host delivers it: a broadcast to the package, which the manifest's receiver
 	// hands to GCMIntentService; the service then handles the intent it was started with.
 	private static void handle(Intent intent) {
+		Intent started = started(intent);
+		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, started).create().get();
+		ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
+				ClassParameter.from(Intent.class, started));
+	}
+
+	// The intent the manifest's receiver starts GCMIntentService with.
+	private static Intent started(Intent intent) {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(intent.addCategory("com.zenberex"));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
-		GCMIntentService service = Robolectric.buildService(GCMIntentService.class, started).create().get();
-		ReflectionHelpers.callInstanceMethod(service, "onHandleIntent",
-				ClassParameter.from(Intent.class, started));
+		return started;
 	}
 
 	// With the extras the team details' bell gives; returns once the settings are shown.

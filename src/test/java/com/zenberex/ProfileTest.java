@@ -4,15 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zenberex.other.Prefs;
 import com.zenberex.webservice.Webservices;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -23,6 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,10 +104,14 @@ public class ProfileTest {
 	// As the menu's Profile opens it; returns once the profile and its photo download are done.
 	private EditProfileActivity open() throws Exception {
 		EditProfileActivity screen = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+		settle(screen);
+		return screen;
+	}
+
+	private void settle(EditProfileActivity screen) throws Exception {
 		EditText name = screen.findViewById(R.id.editprofile_txt_showname);
 		ServiceSupport.waitFor(() -> name.getText().length() > 0 && pending.get() == 0);
 		shadowOf(Looper.getMainLooper()).idle();
-		return screen;
 	}
 
 	private static JSONObject save(EditProfileActivity screen, String name) throws Exception {
@@ -104,5 +124,71 @@ public class ProfileTest {
 
 	private static JSONObject profile(String userId) throws Exception {
 		return new JSONObject(ServiceSupport.soap("GetProfile", Webservices.getprofile_webservice, "user_id", userId));
+	}
+
+	// Job 28: a photo from the camera reaches the screen even when the screen was made anew (a
+	// rotation) while the camera ran.
+	@Test
+	public void cameraPhotoArrivesAfterTheScreenIsRecreated() throws Exception {
+		register("");
+		File shot = File.createTempFile("camera", ".jpg");
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		Robolectric.setupContentProvider(Media.class, "media");
+		Media.path = shot.getAbsolutePath();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
+
+		ActivityController<EditProfileActivity> controller = Robolectric.buildActivity(EditProfileActivity.class).setup();
+		settle(controller.get());
+		controller.get().findViewById(R.id.editprofile_img_profileimage).performClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+
+		controller.recreate();
+		EditProfileActivity screen = controller.get();
+		settle(screen);
+		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		ImageView photo = screen.findViewById(R.id.editprofile_img_profileimage);
+		assertEquals(200, ((BitmapDrawable) photo.getDrawable()).getBitmap().getWidth());
+	}
+
+	/** The camera's MediaStore entry: inserted for the shot, and giving back its file. */
+	public static class Media extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return Uri.withAppendedPath(uri, "1");
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
+			cursor.addRow(new Object[] { path });
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
 	}
 }

@@ -3,6 +3,7 @@ package com.zenberex;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -14,6 +15,7 @@ import java.net.Socket;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Starts the web service's stand-in (stubs/server/ScoresServer.java) once for the test run, unless
@@ -21,6 +23,13 @@ import org.json.JSONObject;
  * SOAP operations that tests make themselves.
  */
 public final class ServiceSupport {
+	/** A page the service does not have: it answers 404 with a plain text body, no JSON. */
+	public static final String MISSING = "http://scores-api.example/Missing.aspx?from=1";
+	/** A port of the service's host where nothing listens: no reply at all. */
+	public static final String REFUSED = "http://scores-api.example:1/GetNewsList.aspx?from=1";
+	/** The two ways a GET fails: a reply that is no JSON, and none. */
+	public static final String[] FAILING = { MISSING, REFUSED };
+
 	private static Process server;
 
 	private static boolean listening() {
@@ -53,6 +62,12 @@ public final class ServiceSupport {
 			Thread.sleep(100);
 		}
 		fail("timed out");
+	}
+
+	/** Waits until the dialog shown last, a task's progress dialog, has closed. */
+	public static void dialogCloses() throws InterruptedException {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		waitFor(() -> !dialog.isShowing());
 	}
 
 	/** Posts the ScoreServices.asmx operation op with these elements (name, value, ...) and gives the reply. */

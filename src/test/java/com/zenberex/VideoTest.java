@@ -1,6 +1,7 @@
 package com.zenberex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,5 +179,25 @@ public class VideoTest {
 		VideoActivity video = open().get();
 		play(video, 0, VideoDetailsActivity.class, "https://www.youtube.com/embed/Zx9cV8bN7mL");
 		play(video, 3, VideoDetailsDailymotionActivity.class, "https://www.dailymotion.com/embed/video/x8kmk01");
+	}
+
+	// Jobs 20 and 21 when the service fails: the list's and the filter's requests that get no
+	// reply at all close their dialogs, and the filter still offers its first two groups.
+	@Test
+	public void failedLoadsCloseTheirDialogs() throws Exception {
+		VideoActivity video = open().get();
+		video.loadcontent(ServiceSupport.REFUSED);
+		ServiceSupport.dialogCloses();
+
+		video.findViewById(R.id.rel_right).performClick();
+		FilterForVideoActivity filter = Robolectric.buildActivity(FilterForVideoActivity.class,
+				shadowOf(video).getNextStartedActivity()).setup().get();
+		ExpandableListView groups = (ExpandableListView) filter.findViewById(R.id.filter_list_video);
+		ServiceSupport.waitFor(() -> groups.getExpandableListAdapter() != null);
+		ExpandableListAdapter loaded = groups.getExpandableListAdapter();
+		filter.loadcontent(ServiceSupport.REFUSED);
+		ServiceSupport.dialogCloses();
+		assertNotSame(loaded, groups.getExpandableListAdapter());
+		assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
 	}
 }

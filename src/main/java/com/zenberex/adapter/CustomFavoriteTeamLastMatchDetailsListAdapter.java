@@ -88,7 +88,8 @@ public class CustomFavoriteTeamLastMatchDetailsListAdapter extends
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		// The current match state is shown only for statuses 1, 2 and 3
+		// The current match state is shown only for statuses 1, 2 and 3; a recycled row shows none
+		// for any other.
 		if (child.getStatus()
 				.equalsIgnoreCase("1")
 				|| child.getStatus()
@@ -98,6 +99,8 @@ public class CustomFavoriteTeamLastMatchDetailsListAdapter extends
 			holder.current_status_text.setText(child.getCurrent());
 			AppData.setFont(context, holder.current_status_text);
 
+		} else {
+			holder.current_status_text.setText("");
 		}
 		holder.away_team_text_view.setText(child.getaTar());
 		AppData.setFont(context, holder.away_team_text_view);

@@ -103,10 +103,13 @@ public class CustomLiveDetailsListAdapter extends BaseExpandableListAdapter {
 		}
 
 		holder.home_team_text_view.setText(child.gethTar());
-		// current_status_text is written only for statuses "1" to "3".
+		// current_status_text shows getCurrent only for statuses "1" to "3", and is emptied for
+		// any other, so a recycled row keeps no earlier match's state.
 		if (child.getStatus().equalsIgnoreCase("1")
 				|| child.getStatus().equalsIgnoreCase("2")||child.getStatus().equalsIgnoreCase("3")) {
 			holder.current_status_text.setText(child.getCurrent());
+		} else {
+			holder.current_status_text.setText("");
 		}
 		// Logo URLs are built from the team ids: team id 42 loads 42.png from the team icons path.
 		mImageLoader.DisplayImage(
@@ -170,7 +173,8 @@ public class CustomLiveDetailsListAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		// The ids are positions, which a refresh gives to other groups.
+		return false;
 	}
 
 	@Override

@@ -57,9 +57,13 @@ public class GetFavoritePageRespomse extends AsyncTask<String, Void, String> {
 		try {
 			favoriteDetailsArrayList = FavoriteDetailsJsonData.prepareFavoriteData(
 					context, data, favoriteDetailsArrayList);
-			progressDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		progressDialog.dismiss();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (favoriteDetailsArrayList == null) {
+			favoriteDetailsArrayList = new ArrayList<FavoriteDetails>();
 		}
 		onShowFavoriteData.displayFavoriteDetailsData(favoriteDetailsArrayList);
 	}

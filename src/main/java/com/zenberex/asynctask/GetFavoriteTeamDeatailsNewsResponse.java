@@ -79,9 +79,13 @@ public class GetFavoriteTeamDeatailsNewsResponse extends AsyncTask<String, Void,
 		try {
 			newsRowsArrayList = NewsJsonParse.prepareNewstData(data,
 					newsRowsArrayList);
-			progressDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		progressDialog.dismiss();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (newsRowsArrayList == null) {
+			newsRowsArrayList = new ArrayList<NewsRow>();
 		}
 		showFavoriteTeamDetailsNewsData
 				.displayFavoriteTeamDetailsNewsData(newsRowsArrayList);

@@ -80,9 +80,13 @@ public class GetFavoriteTeamDetailsVideoResponse extends AsyncTask<String, Void,
 		try {
 			VideoRowArrayList = VideoJsonParse.prepareListData(data,
 					VideoRowArrayList);
-			progressDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		progressDialog.dismiss();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (VideoRowArrayList == null) {
+			VideoRowArrayList = new ArrayList<VideoRow>();
 		}
 		onShowFavoriteTeamDetailsVideoData.displayFavoriteTeamDetailsVideoData(VideoRowArrayList);
 	}

@@ -76,12 +76,17 @@ public class GetFavoriteTeamTransferDeatailsResponse extends AsyncTask<String, V
 		try {
 			trensferRowsArrayList = TransferJsonParse.prepareTransferData(data,
 					trensferRowsArrayList);
-			progressDialog.dismiss();
-			// This sits inside the try after dismiss, so the refresh indicator is cleared only
-			// when parsing succeeds.
-			mPullToRefreshListView.onRefreshComplete();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// The dialog and the refresh indicator (when a list was given) end whatever the reply.
+		progressDialog.dismiss();
+		if (mPullToRefreshListView != null) {
+			mPullToRefreshListView.onRefreshComplete();
+		}
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (trensferRowsArrayList == null) {
+			trensferRowsArrayList = new ArrayList<TransferRow>();
 		}
 		onShowFavoriteTeamTransferData
 				.displayFavoriteTeamTransferData(trensferRowsArrayList);

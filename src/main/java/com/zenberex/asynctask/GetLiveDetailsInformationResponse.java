@@ -69,9 +69,13 @@ public class GetLiveDetailsInformationResponse extends AsyncTask<String, Void, S
 
 		try {
 			liveDetailsInformations = LiveDeatailsJsonParse.prepareListDataInformation(data, liveDetailsInformations);
-			progressDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		progressDialog.dismiss();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (liveDetailsInformations == null) {
+			liveDetailsInformations = new ArrayList<LiveDetailsInformation>();
 		}
 		onShowLiveDetailsData.displayLiveDetailsData(liveDetailsInformations);
 	}

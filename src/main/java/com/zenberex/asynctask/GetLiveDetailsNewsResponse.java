@@ -72,12 +72,17 @@ public class GetLiveDetailsNewsResponse extends AsyncTask<String, Void, String> 
 
 		try {
 			newsRowsArrayList = NewsJsonParse.prepareNewstData(data, newsRowsArrayList);
-			progressDialog.dismiss();
-			// This runs after dismiss inside the try, so the refresh indicator is cleared only
-			// after a successful parse.
-			mPullToRefreshListView.onRefreshComplete();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// The dialog and the refresh indicator (when a list was given) end whatever the reply.
+		progressDialog.dismiss();
+		if (mPullToRefreshListView != null) {
+			mPullToRefreshListView.onRefreshComplete();
+		}
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (newsRowsArrayList == null) {
+			newsRowsArrayList = new ArrayList<NewsRow>();
 		}
 		onShowLiveDetailsNewsData.displayLiveDetailsNewsData(newsRowsArrayList);
 	}

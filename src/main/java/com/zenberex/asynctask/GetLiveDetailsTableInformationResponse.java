@@ -68,9 +68,13 @@ public class GetLiveDetailsTableInformationResponse extends AsyncTask<String, Vo
 
 		try {
 			liveDetailsTableInformation = LiveDetailsTableJsonParse.prepareListDataTableInformation(data, liveDetailsTableInformation);
-			progressDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		progressDialog.dismiss();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (liveDetailsTableInformation == null) {
+			liveDetailsTableInformation = new ArrayList<LiveDetailsTableInformation>();
 		}
 		onShowLiveDetailsData.displayLiveTableDetailsData(liveDetailsTableInformation);
 	}

@@ -85,9 +85,13 @@ public class GetLiveDetailsVideoResponse extends AsyncTask<String, Void, String>
 		try {
 			VideoRowArrayList = VideoJsonParse.prepareListData(data,
 					VideoRowArrayList);
-			progressDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		progressDialog.dismiss();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (VideoRowArrayList == null) {
+			VideoRowArrayList = new ArrayList<VideoRow>();
 		}
 		mVideoData.displayLiveDetailsVideoData(VideoRowArrayList);
 	}

@@ -77,16 +77,18 @@ public class GetNewsResponse extends AsyncTask<String, Void, String> {
 
 		try {
 			newsRowsArrayList = NewsJsonParse.prepareNewstData(data, newsRowsArrayList);
-			// The same flag guards dismissal, because progressDialog is null when no dialog was
-			// created.
-			if (!((NewsTransferActivity)context).loading) {
-				progressDialog.dismiss();
-			}
-			// This runs only after a successful parse, so a throw leaves the refresh indicator
-			// showing.
-			mPullToRefreshListView.onRefreshComplete();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// The same flag guards dismissal, because progressDialog is null when no dialog was
+		// created. The dialog and the refresh indicator end whatever the reply.
+		if (!((NewsTransferActivity)context).loading) {
+			progressDialog.dismiss();
+		}
+		mPullToRefreshListView.onRefreshComplete();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (newsRowsArrayList == null) {
+			newsRowsArrayList = new ArrayList<NewsRow>();
 		}
 		onShowNewsData.displayNewsData(newsRowsArrayList);
 	}

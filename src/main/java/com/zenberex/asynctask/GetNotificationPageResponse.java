@@ -78,9 +78,13 @@ public class GetNotificationPageResponse extends AsyncTask<String, Void, String>
 		ArrayList<NotificationAlertbase> notificationList = new ArrayList<NotificationAlertbase>();
 		try {
 			notificationList = NotificationJsonParse.prepareNewstData(data, notificationList);
-			progressDialog.dismiss();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		progressDialog.dismiss();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (notificationList == null) {
+			notificationList = new ArrayList<NotificationAlertbase>();
 		}
 		onShowNotificationData.displayNotificationData(notificationList);
 	}

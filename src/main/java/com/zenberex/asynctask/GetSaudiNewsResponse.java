@@ -73,16 +73,20 @@ public class GetSaudiNewsResponse extends AsyncTask<String, Void, String> {
 		try {
 			liveDetailsArrayList = NewsJsonParse.prepareNewstData(result,
 					liveDetailsArrayList);
-			NewsTransferActivity transfer= (NewsTransferActivity) context;
-			
-			// loading must not change between onPreExecute and here, or dismiss runs on a null
-			// dialog.
-			if(!transfer.loading){
-			progressDialog.dismiss();
-			}
-			mPullToRefreshListView.onRefreshComplete();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		NewsTransferActivity transfer= (NewsTransferActivity) context;
+		
+		// loading must not change between onPreExecute and here, or dismiss runs on a null
+		// dialog. The dialog and the refresh indicator end whatever the reply.
+		if(!transfer.loading){
+		progressDialog.dismiss();
+		}
+		mPullToRefreshListView.onRefreshComplete();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (liveDetailsArrayList == null) {
+			liveDetailsArrayList = new ArrayList<NewsRow>();
 		}
 		onShowSaudiNewsData.displaySaudiNewsData(liveDetailsArrayList);
 	}

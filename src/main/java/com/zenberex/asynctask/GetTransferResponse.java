@@ -71,16 +71,20 @@ public class GetTransferResponse extends AsyncTask<String, Void, String> {
 		try {
 			liveDetailsArrayList = TransferJsonParse.prepareTransferData(result,
 					liveDetailsArrayList);
-			// loadingForTransfer must keep its onPreExecute value until here, or dismiss runs on a
-			// null dialog.
-			boolean loadingsuccess = ((NewsTransferActivity) context).loadingForTransfer;
-			
-			if(!loadingsuccess){
-				progressDialog.dismiss();
-			}
-			mPullToRefreshListView.onRefreshComplete();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// loadingForTransfer must keep its onPreExecute value until here, or dismiss runs on a
+		// null dialog. The dialog and the refresh indicator end whatever the reply.
+		boolean loadingsuccess = ((NewsTransferActivity) context).loadingForTransfer;
+		
+		if(!loadingsuccess){
+			progressDialog.dismiss();
+		}
+		mPullToRefreshListView.onRefreshComplete();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (liveDetailsArrayList == null) {
+			liveDetailsArrayList = new ArrayList<TransferRow>();
 		}
 		onShowTransferData.displayTransferData(liveDetailsArrayList);
 	}

@@ -88,10 +88,14 @@ public class GetVideoPageFilterResponse extends AsyncTask<String, Void, String> 
 
 		liveDetailsArrayList.add(parseData(teamNameIds));
 
-		// The parser receives the list already holding groups "1" and "2", and its return value
-		// replaces the list.
-		liveDetailsArrayList = VideoFilterJsonParse.prepareListData(result,
-				liveDetailsArrayList);
+		// The parser receives the list already holding groups "1" and "2" and appends the
+		// championships' group to it. A missing or malformed reply adds none: the parser then
+		// throws or gives null, and the list keeps the two groups.
+		try {
+			VideoFilterJsonParse.prepareListData(result, liveDetailsArrayList);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		// The dialog is always created in onPreExecute, so there is always one to dismiss here.
 		progressDialog.dismiss();
 		onShowVideoFilterData.displayVideoFilterData(liveDetailsArrayList);

@@ -85,14 +85,18 @@ public class GetVideoResponse extends AsyncTask<String, Void, String> {
 			VideoRowArrayList = VideoJsonParse
 					.prepareListData(result, VideoRowArrayList);
 
-			
-			boolean loadingsuccess= ((VideoActivity)context).loading;
-			if(!loadingsuccess){
-			progressDialog.dismiss();
-			}
-			mPullToRefreshListView.onRefreshComplete();
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// The dialog and the refresh indicator end whatever the reply.
+		boolean loadingsuccess= ((VideoActivity)context).loading;
+		if(!loadingsuccess){
+		progressDialog.dismiss();
+		}
+		mPullToRefreshListView.onRefreshComplete();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (VideoRowArrayList == null) {
+			VideoRowArrayList = new ArrayList<VideoRow>();
 		}
 		mVideoData.displayVideoData(VideoRowArrayList);
 	}

@@ -59,10 +59,14 @@ public class GettheFavoriteTeamLastMatchDeatailsPageRespomse extends AsyncTask<S
 			try {
 				liveDetailsArrayList = FavoriteTeamLastMatchJsonParse
 						.prepareListData(result, liveDetailsArrayList);
-				progressDialog.dismiss();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+		progressDialog.dismiss();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (liveDetailsArrayList == null) {
+			liveDetailsArrayList = new ArrayList<LiveChildDetails>();
+		}
 		onshowFavoriteTeamLastMatchData.displayFavoriteTeamLastMatchData(liveDetailsArrayList);
 	}
 

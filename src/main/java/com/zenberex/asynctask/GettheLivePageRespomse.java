@@ -73,17 +73,20 @@ public class GettheLivePageRespomse extends AsyncTask<String, Void, String> {
 			liveDetailsArrayList = LiveJsonParse.prepareListDataForfavorite(
 					context, result, liveDetailsArrayList);
 
-			// The flag is read before it is reset below, so it still matches what onPreExecute
-			// saw.
-			boolean loading = ((LiveActivity) context).isPulltoRefresh;
-			if (!loading) {
-				progressDialog.dismiss();
-			}
-			((LiveActivity) context).isPulltoRefresh = false;
-			mPullToRefreshListView.onRefreshComplete();
-
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		// The flag is read before it is reset below, so it still matches what onPreExecute
+		// saw. The dialog and the refresh end whatever the reply.
+		boolean loading = ((LiveActivity) context).isPulltoRefresh;
+		if (!loading) {
+			progressDialog.dismiss();
+		}
+		((LiveActivity) context).isPulltoRefresh = false;
+		mPullToRefreshListView.onRefreshComplete();
+		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
+		if (liveDetailsArrayList == null) {
+			liveDetailsArrayList = new ArrayList<LiveDetails>();
 		}
 		mLiveData.displayLiveData(liveDetailsArrayList);
 	}

@@ -37,9 +37,8 @@ public class ParsingUtill extends DefaultHandler {
 	}
 
 	/**
-	 * Network failures produce "", which makes Xml.parse throw; the exception is only printed.
-	 * jessonData is never reset, so it returns null on a fresh instance, or the previous result on
-	 * a reused one.
+	 * Network failures produce "", which makes Xml.parse throw; the exception is printed and null
+	 * is returned, also on a reused instance.
 	 */
 	public String StartParssing(String soapbody, String url) {
 
@@ -49,6 +48,7 @@ public class ParsingUtill extends DefaultHandler {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			jessonData = null;
 		}
 
 		return jessonData;

@@ -28,17 +28,13 @@ import org.apache.http.util.EntityUtils;
 public class SoapParser {
 
     /**
-     * Shared by every static method and every thread calling them. The one-argument and
-     * five-argument GETs leave it unchanged on failure, so they can return an earlier call's body.
-     */
-    static String response = null;
-
-
-    /**
      * GET with 40000 ms connect and read timeouts that returns the body regardless of status code.
-     * Failures are only logged and return whatever response last held.
+     * Failures are only logged and return null.
      */
     public static String getResponseCodeFromWebService(String url) {
+        // Each call keeps its own body, so a failure or another thread's call cannot hand back an
+        // earlier reply.
+        String response = null;
         try {
 
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -91,8 +87,9 @@ public class SoapParser {
             HttpEntity entity = httpResponse.getEntity();
             res = EntityUtils.toString(entity);
             // Keeps the span from the first "{" to the last "}", e.g. "<r>{\"a\":1}</r>" becomes
-            // "{\"a\":1}".
-            if(!res.equals("")) {
+            // "{\"a\":1}". A body without that span (an XML fault, an HTML error page) is returned
+            // as it is, and the caller's JSON parsing fails on it.
+            if(res.indexOf("{") >= 0 && res.lastIndexOf("}") > res.indexOf("{")) {
                 res = res.substring(res.indexOf("{"), res.lastIndexOf("}") + 1);
             }
 
@@ -115,6 +112,7 @@ public class SoapParser {
      * also returns null. context must be an Activity because showTimeOutDialog casts it.
      */
     public static String getResponseCodeFromWebService(final String url, final Context context, final AsyncTask getMarqueText, final Dialog progressDialog) {
+        String response = null;
         try {
 
             DefaultHttpClient httpClient = new DefaultHttpClient();
@@ -166,10 +164,11 @@ public class SoapParser {
     }
 
     /**
-     * Like the four-argument overload but with a caller-set timeout. Failures do not clear
-     * response, so after a timeout the dialog appears and the previous shared value is returned.
+     * Like the four-argument overload but with a caller-set timeout. Failures return null, and a
+     * timeout also shows the dialog.
      */
     public static String getResponseCodeFromWebService(String url, Context context, AsyncTask getMarqueText, Dialog progressDialog, int connectionTimeOut) {
+        String response = null;
         try {
 
             DefaultHttpClient httpClient = new DefaultHttpClient();

@@ -141,8 +141,9 @@ public class SocialNetworkUtils {
 						e.printStackTrace();
 					}
 
-					// Blocks and handles messages for this thread; it returns only when its looper
-					// is quit.
+					// Nothing is left for this thread: its looper is quit, so the loop ends at once
+					// and the thread with it.
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}.start();
@@ -182,23 +183,32 @@ public class SocialNetworkUtils {
 						user = _twitter.verifyCredentials();
 
 					} catch (TwitterException e) {
+						// Not signed in: no success callback and no registration.
 						e.printStackTrace();
+						return;
 					}
 
-					// Runs on this worker thread, not the UI thread, and runs even when
-					// verification threw.
+					// Runs on this worker thread, not the UI thread.
 					if (twitterOnSuccess != null) {
 						twitterOnSuccess.twitterOnSuccess();
 
 					}
 
-					try {
+					// The registration and its dialog run on the UI thread, so this thread's
+					// looper can quit and the thread end.
+					new Handler(Looper.getMainLooper()).post(new Runnable() {
+						@Override
+						public void run() {
+							try {
 
-						gettheuserIDfromappwebservice(user);
-					} catch (Exception e) {
-						e.printStackTrace();
-					}
+								gettheuserIDfromappwebservice(user);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
+						}
+					});
 
+					Looper.myLooper().quitSafely();
 					Looper.loop();
 				}
 			}.start();

@@ -44,10 +44,14 @@ public class InflatorLiveDetailsFacts extends RelativeLayout {
 		} 
 	
 	private void init() {
-		// Only the first entry is read, so the list must hold at least one item. Its events string
-		// is parsed as a JSON object whose keys are team ids.
+		// Only the first entry is read; without one (the details did not arrive) both lists stay
+		// empty. Its events string is parsed as a JSON object whose keys are team ids.
+		if (mDetailsInformations.size() <= 0) {
+			return;
+		}
 		String event=mDetailsInformations.get(0).getEvents();
-		JSONObject jsonObject = null;
+		// Unreadable events leave these empty, and the lists then show no rows.
+		JSONObject jsonObject = new JSONObject();
 		try {
 			jsonObject = new JSONObject(event);
 		} catch (JSONException e2) {
@@ -55,7 +59,7 @@ public class InflatorLiveDetailsFacts extends RelativeLayout {
 		}
 		//For Away Team details
 		ArrayList<AwayTeamMatcDetailsInformation> awayTeamMatcDetailsInformationsArrayList = new ArrayList<AwayTeamMatcDetailsInformation>();
-		JSONArray awayTeamMatcDetails = null;
+		JSONArray awayTeamMatcDetails = new JSONArray();
 		try {
 			// The away team's rows are the array stored under the first entry's aTID. Each row is
 			// itself a JSON array of strings.
@@ -65,7 +69,7 @@ public class InflatorLiveDetailsFacts extends RelativeLayout {
 		}
 		for(int j = 0 ; j < awayTeamMatcDetails.length() ; j ++){
 			AwayTeamMatcDetailsInformation awayTeamMatcDetailsInformationObject = new AwayTeamMatcDetailsInformation(); 
-			JSONArray awayTeamMatcDetailsInformation = null;
+			JSONArray awayTeamMatcDetailsInformation = new JSONArray();
 			
 			try {
 				awayTeamMatcDetailsInformation = awayTeamMatcDetails.getJSONArray(j);
@@ -97,7 +101,7 @@ public class InflatorLiveDetailsFacts extends RelativeLayout {
 		}
 		
 		ArrayList<HomeTeamMatcDetailsInformation> homeTeamMatcDetailsInformationsArrayList = new ArrayList<HomeTeamMatcDetailsInformation>();
-		JSONArray homeTeamMatcDetails = null;
+		JSONArray homeTeamMatcDetails = new JSONArray();
 		try {
 			// The home team is parsed the same way as the away team, but under the first entry's
 			// hTID.
@@ -107,7 +111,7 @@ public class InflatorLiveDetailsFacts extends RelativeLayout {
 		}
 		for(int j = 0 ; j < homeTeamMatcDetails.length() ; j ++){
 			HomeTeamMatcDetailsInformation homeTeamMatcDetailsInformationObject = new HomeTeamMatcDetailsInformation(); 
-			JSONArray homeTeamMatcDetailsInformation = null;
+			JSONArray homeTeamMatcDetailsInformation = new JSONArray();
 			try {
 				homeTeamMatcDetailsInformation = homeTeamMatcDetails.getJSONArray(j);
 			} catch (JSONException e) {

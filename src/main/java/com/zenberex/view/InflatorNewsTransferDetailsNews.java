@@ -151,8 +151,9 @@ public class InflatorNewsTransferDetailsNews extends RelativeLayout implements O
 			
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				// No paging happens while isNewsFilterFromActivity is set.
-				if (load(firstVisibleItem,visibleItemCount, totalItemCount) && !NewsTransferActivity.isNewsFilterFromActivity) {
+				// No paging happens while isNewsFilterFromActivity is set, nor offline, where the
+				// page, footer and flag stay as they are until a scroll online asks for it.
+				if (load(firstVisibleItem,visibleItemCount, totalItemCount) && !NewsTransferActivity.isNewsFilterFromActivity && AppData.isOnline(mContext)) {
 					((NewsTransferActivity)mContext).loading = true;
 					mNews_activityliveListView.addFooterView(footerView, null, false);
 					index ++;
@@ -186,6 +187,12 @@ public class InflatorNewsTransferDetailsNews extends RelativeLayout implements O
 		mNews_activityliveListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() { 
             @Override 
             public void onRefresh() {
+            	// Offline nothing is asked for, and the list, its page and its flags stay.
+            	if (!AppData.isOnline(mContext)) {
+            		mNews_activityliveListView.onRefreshComplete();
+            		Toast.makeText(mContext, getResources().getString(R.string.text_nointernet), Toast.LENGTH_SHORT).show();
+            		return;
+            	}
             	isPulltoRefreshForNews = true;
             	NewsTransferActivity.isNewsFilterFromActivity = false;
             	((NewsTransferActivity)mContext).loading = true;

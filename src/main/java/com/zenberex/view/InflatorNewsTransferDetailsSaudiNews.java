@@ -183,7 +183,9 @@ public class InflatorNewsTransferDetailsSaudiNews extends RelativeLayout impleme
 					int visibleItemCount, int totalItemCount) {
 				boolean loadMore = load(firstVisibleItem, visibleItemCount,
 						totalItemCount);
-				if (loadMore) {
+				// Offline no page is asked for: the page, footer and flag stay as they are until
+				// a scroll online asks for it.
+				if (loadMore && AppData.isOnline(mContext)) {
 					((NewsTransferActivity) mContext).loading = true;
 					saudi_news_activity_listview.addFooterView(footerView,
 							null, false);
@@ -223,6 +225,12 @@ public class InflatorNewsTransferDetailsSaudiNews extends RelativeLayout impleme
 
 					@Override
 					public void onRefresh() {
+						// Offline nothing is asked for, and the list, its page and its flags stay.
+						if (!AppData.isOnline(mContext)) {
+							saudi_news_activity_listview.onRefreshComplete();
+							Toast.makeText(mContext, getResources().getString(R.string.text_nointernet), Toast.LENGTH_SHORT).show();
+							return;
+						}
 						// Restarts at the first page. The flag makes the result replace the
 						// adapter instead of being appended.
 						isPulltoRefreshForNews = true;

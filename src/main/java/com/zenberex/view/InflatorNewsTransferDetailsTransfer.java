@@ -143,8 +143,9 @@ public class InflatorNewsTransferDetailsTransfer extends RelativeLayout
 					@Override
 					public void onScroll(AbsListView view, int firstVisibleItem,
 							int visibleItemCount, int totalItemCount) {
+						// Offline no page is asked for, and paging goes on once online.
 						if (load(firstVisibleItem, visibleItemCount,
-								totalItemCount)) {
+								totalItemCount) && AppData.isOnline(mContext)) {
 							((NewsTransferActivity) mContext).loading = true;
 							mTransfer_activityliveListView.addFooterView(
 									footerView, null, false);
@@ -169,6 +170,12 @@ public class InflatorNewsTransferDetailsTransfer extends RelativeLayout
 
 					@Override
 					public void onReleaseRefresh() {
+						// Offline nothing is asked for, and the list, its page and its flag stay.
+						if (!AppData.isOnline(mContext)) {
+							mTransfer_activityliveListView.onRefreshComplete();
+							Toast.makeText(mContext, getResources().getString(R.string.text_nointernet), Toast.LENGTH_SHORT).show();
+							return;
+						}
 						isPulltoRefresh = true;
 						index = 0;
 						loadcontentForTransfer(

@@ -19,7 +19,8 @@ public class Webservices {
 	public static String video_filter_webservice = "http://scores-api.example/GetAllChampionList.aspx";
 	
 	
-	static String baseUrl = "http://www.scores-api.example/apps_ws_apis/ScoreServices.asmx?";
+	// The SOAP operations carry the user's name, photo, comments and ids, so they go over TLS.
+	static String baseUrl = "https://www.scores-api.example/apps_ws_apis/ScoreServices.asmx?";
 	
 	//givevote 
     public static String livedetails_give_vote = baseUrl + "op=Vote";
