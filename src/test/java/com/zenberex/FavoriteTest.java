@@ -304,27 +304,18 @@ public class FavoriteTest {
 		}
 
 		FavoriteTeamDeatailsActivity details = teamDetails();
-		for (String url : ServiceSupport.FAILING) {
-			details.onNewsButtonClick(url);
-			failed(details, InflatorFavoriteDetailsNews.class, R.id.favorite_details_list_news);
-		}
-		details.getTabWidget().getChildAt(1).performClick();
-		shows(details, InflatorFavoriteDetailsVideos.class, null);
-		for (String url : ServiceSupport.FAILING) {
-			details.onVideoButtonClick(url);
-			failed(details, InflatorFavoriteDetailsVideos.class, R.id.favourite_details_list_videos);
-		}
-		details.getTabWidget().getChildAt(2).performClick();
-		shows(details, InflatorFavoriteTeamDetailsLastMatch.class, null);
-		for (String url : ServiceSupport.FAILING) {
-			details.onLastMatchButtonClick(url);
-			failed(details, InflatorFavoriteTeamDetailsLastMatch.class, R.id.favorite_team_details_list_lastmatch);
-		}
-		details.getTabWidget().getChildAt(3).performClick();
-		shows(details, InflatorFavoriteTeamDetailsTransfer.class, null);
-		for (String url : ServiceSupport.FAILING) {
-			ReflectionHelpers.callInstanceMethod(details, "onTransferButtonClick", ClassParameter.from(String.class, url));
-			failed(details, InflatorFavoriteTeamDetailsTransfer.class, R.id.favorite_team_details_list_transfer);
+		String[] requests = { "onNewsButtonClick", "onVideoButtonClick", "onLastMatchButtonClick", "onTransferButtonClick" };
+		Class<?>[] views = { InflatorFavoriteDetailsNews.class, InflatorFavoriteDetailsVideos.class,
+				InflatorFavoriteTeamDetailsLastMatch.class, InflatorFavoriteTeamDetailsTransfer.class };
+		int[] lists = { R.id.favorite_details_list_news, R.id.favourite_details_list_videos,
+				R.id.favorite_team_details_list_lastmatch, R.id.favorite_team_details_list_transfer };
+		for (int tab = 0; tab < 4; tab++) {
+			details.getTabWidget().getChildAt(tab).performClick();
+			shows(details, views[tab], null);
+			for (String url : ServiceSupport.FAILING) {
+				ReflectionHelpers.callInstanceMethod(details, requests[tab], ClassParameter.from(String.class, url));
+				failed(details, views[tab], lists[tab]);
+			}
 		}
 	}
 
