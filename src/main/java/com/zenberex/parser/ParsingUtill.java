@@ -9,7 +9,6 @@ import java.net.SocketTimeoutException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -76,8 +75,6 @@ public class ParsingUtill extends DefaultHandler {
 			httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 40000);
 			httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 40000);
 			httpResponse = httpclient.execute(httppost);
-			StatusLine st = httpResponse.getStatusLine();
-			int statusCode = httpResponse.getStatusLine().getStatusCode();
 			HttpEntity entity = httpResponse.getEntity();
 			res = EntityUtils.toString(entity);
 

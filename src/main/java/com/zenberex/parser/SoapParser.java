@@ -14,7 +14,6 @@ import java.net.SocketTimeoutException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
-import org.apache.http.StatusLine;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -42,7 +41,6 @@ public class SoapParser {
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 40000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 40000);
             HttpResponse httpResponse = httpClient.execute(httpGet);
-            StatusLine st = httpResponse.getStatusLine();
             response = EntityUtils.toString(httpResponse.getEntity());
 
         } catch (UnsupportedEncodingException e) {
@@ -82,8 +80,6 @@ public class SoapParser {
             httpclient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 40000);
             httpclient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 40000);
             httpResponse = httpclient.execute(httppost);
-            StatusLine st = httpResponse.getStatusLine();
-            int statusCode = httpResponse.getStatusLine().getStatusCode();
             HttpEntity entity = httpResponse.getEntity();
             res = EntityUtils.toString(entity);
             // Keeps the span from the first "{" to the last "}", e.g. "<r>{\"a\":1}</r>" becomes
@@ -120,7 +116,6 @@ public class SoapParser {
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 40000);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 40000);
             HttpResponse httpResponse = httpClient.execute(httpGet);
-            StatusLine st = httpResponse.getStatusLine();
             response = EntityUtils.toString(httpResponse.getEntity());
 
         }  catch (SocketTimeoutException | ConnectTimeoutException e) {
@@ -178,7 +173,6 @@ public class SoapParser {
             httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, connectionTimeOut);
             httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, connectionTimeOut);
             HttpResponse httpResponse = httpClient.execute(httpGet);
-            StatusLine st = httpResponse.getStatusLine();
             response = EntityUtils.toString(httpResponse.getEntity());
 
         } catch (SocketTimeoutException | ConnectTimeoutException e) {
