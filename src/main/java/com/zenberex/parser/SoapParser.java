@@ -107,7 +107,7 @@ public class SoapParser {
      * On a connect or read timeout, shows the timeout dialog and returns null; every other failure
      * also returns null. context must be an Activity because showTimeOutDialog casts it.
      */
-    public static String getResponseCodeFromWebService(final String url, final Context context, final AsyncTask getMarqueText, final Dialog progressDialog) {
+    public static String getResponseCodeFromWebService(final String url, final Context context, final AsyncTask task, final Dialog progressDialog) {
         String response = null;
         try {
 
@@ -119,7 +119,7 @@ public class SoapParser {
             response = EntityUtils.toString(httpResponse.getEntity());
 
         }  catch (SocketTimeoutException | ConnectTimeoutException e) {
-            showTimeOutDialog(url, context, getMarqueText, progressDialog);
+            showTimeOutDialog(url, context, task, progressDialog);
             response = null;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -144,16 +144,16 @@ public class SoapParser {
      * thread. The progress dialog is dismissed before the timeout dialog appears, and the task is
      * cancelled last.
      */
-    private static void showTimeOutDialog(final String url, final Context context, final AsyncTask getMarqueText, final Dialog progressDialog) {
+    private static void showTimeOutDialog(final String url, final Context context, final AsyncTask task, final Dialog progressDialog) {
         ((Activity) context).runOnUiThread(new Runnable() {
             public void run() {
                 progressDialog.dismiss();
-                TimeoutDialog mDialog = new TimeoutDialog(context, getMarqueText, url);
+                TimeoutDialog mDialog = new TimeoutDialog(context, task, url);
                 mDialog.show();
                 mDialog.setCanceledOnTouchOutside(false);
                 // With true, a still-running worker thread is interrupted, and AsyncTask calls
                 // onCancelled instead of onPostExecute.
-                getMarqueText.cancel(true);
+                task.cancel(true);
             }
         });
     }
@@ -162,7 +162,7 @@ public class SoapParser {
      * Like the four-argument overload but with a caller-set timeout. Failures return null, and a
      * timeout also shows the dialog.
      */
-    public static String getResponseCodeFromWebService(String url, Context context, AsyncTask getMarqueText, Dialog progressDialog, int connectionTimeOut) {
+    public static String getResponseCodeFromWebService(String url, Context context, AsyncTask task, Dialog progressDialog, int connectionTimeOut) {
         String response = null;
         try {
 
@@ -176,7 +176,7 @@ public class SoapParser {
             response = EntityUtils.toString(httpResponse.getEntity());
 
         } catch (SocketTimeoutException | ConnectTimeoutException e) {
-            showTimeOutDialog(url, context, getMarqueText, progressDialog);
+            showTimeOutDialog(url, context, task, progressDialog);
 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
