@@ -27,7 +27,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class ParsingUtill extends DefaultHandler {
 	private String jessonData;
-	private String datacount;
+	private String elementText;
 	Context mContext;
 
 	public ParsingUtill(Context mContext) {
@@ -102,7 +102,7 @@ public class ParsingUtill extends DefaultHandler {
 		// becomes the result.
 		if (localName.equals("Envelope")) {
 		
-			jessonData = datacount;
+			jessonData = elementText;
 
 		}
 
@@ -118,7 +118,7 @@ public class ParsingUtill extends DefaultHandler {
 	public void startElement(String uri, String localName, String name,
 			Attributes attributes) throws SAXException {
 	   // Reset at every opening tag, so only text after the most recent start tag survives.
-	   datacount = "";
+	   elementText = "";
 		if (localName.equals("Envelope")) {
 
 		}
@@ -130,7 +130,7 @@ public class ParsingUtill extends DefaultHandler {
 			throws SAXException {
 		// SAX may split one text node across several calls, so chunks are appended rather than
 		// assigned.
-		datacount = datacount.concat(new String(ch, start, length));
+		elementText = elementText.concat(new String(ch, start, length));
 
 	}
 
