@@ -43,7 +43,7 @@ public class ParsingUtill extends DefaultHandler {
 
 		try {
 
-			Xml.parse(parseLoginData(soapbody, url), ParsingUtill.this);
+			Xml.parse(postSoapBody(soapbody, url), ParsingUtill.this);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -58,7 +58,7 @@ public class ParsingUtill extends DefaultHandler {
 	 * Posts soapbody as UTF-8 text/xml with 40000 ms (40 s) connect and read timeouts. The body is
 	 * returned whatever the status code, and "" is returned on timeout or I/O failure.
 	 */
-	private String parseLoginData(String soapbody, String URL) {
+	private String postSoapBody(String soapbody, String URL) {
 		HttpClient httpclient = new DefaultHttpClient();
 		HttpPost httppost = new HttpPost(URL);
 		HttpResponse httpResponse;
