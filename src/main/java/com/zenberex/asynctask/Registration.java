@@ -109,7 +109,7 @@ public class Registration extends AsyncTask<Void, Void, Boolean> {
 								LiveDetailsActivity.homeTeamId);
 						// executeOnExecutor exists only from API 11. The thread pool lets the vote
 						// run alongside other tasks instead of queuing serially.
-						if (android.os.Build.VERSION.SDK_INT >= 11) {
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 							gV.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						} else {
 							gV.execute();
@@ -119,7 +119,7 @@ public class Registration extends AsyncTask<Void, Void, Boolean> {
 								LiveDetailsActivity.matchId,
 								LiveDetailsActivity.homeTeamId,
 								LiveDetailsActivity.awayTeamId);
-						if (android.os.Build.VERSION.SDK_INT >= 11) {
+						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 							gV.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						} else {
 							gV.execute();
