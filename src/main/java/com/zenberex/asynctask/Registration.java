@@ -103,30 +103,30 @@ public class Registration extends AsyncTask<Void, Void, Boolean> {
 					// type is only read when the host is LiveDetailsActivity.
 					if (type.equalsIgnoreCase("awayvote")) {
 						// The two team ids are passed in opposite order for awayvote and homevote.
-						GiveVote gV = new GiveVote(mContext, mPrefs.getUserId(),
+						GiveVote giveVote = new GiveVote(mContext, mPrefs.getUserId(),
 								LiveDetailsActivity.matchId,
 								LiveDetailsActivity.awayTeamId,
 								LiveDetailsActivity.homeTeamId);
 						// executeOnExecutor exists only from API 11. The thread pool lets the vote
 						// run alongside other tasks instead of queuing serially.
 						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-							gV.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+							giveVote.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						} else {
-							gV.execute();
+							giveVote.execute();
 						}
 					} else if (type.equalsIgnoreCase("homevote")) {
-						GiveVote gV = new GiveVote(mContext, mPrefs.getUserId(),
+						GiveVote giveVote = new GiveVote(mContext, mPrefs.getUserId(),
 								LiveDetailsActivity.matchId,
 								LiveDetailsActivity.homeTeamId,
 								LiveDetailsActivity.awayTeamId);
 						if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-							gV.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+							giveVote.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						} else {
-							gV.execute();
+							giveVote.execute();
 						}
 					} else if (type.equalsIgnoreCase("comment")) {
-						PostCommentActivity pC = new PostCommentActivity(mContext);
-						pC.show();
+						PostCommentActivity postCommentDialog = new PostCommentActivity(mContext);
+						postCommentDialog.show();
 					}
 				} else {
 					Toast.makeText(
