@@ -240,7 +240,7 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 	public void onVideoButtonClick(String URL){
 		if(AppData.isOnline(FavoriteTeamDeatailsActivity.this)){
 			GetFavoriteTeamDetailsVideoResponse mlivePageRespomse=new GetFavoriteTeamDetailsVideoResponse(FavoriteTeamDeatailsActivity.this,URL,null,"71");
-			mlivePageRespomse.setFavoriteTeamDetailsVoteData(FavoriteTeamDeatailsActivity.this);
+			mlivePageRespomse.setFavoriteTeamDetailsVideoData(FavoriteTeamDeatailsActivity.this);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				mlivePageRespomse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {

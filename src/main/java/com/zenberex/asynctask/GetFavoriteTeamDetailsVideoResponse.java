@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Fetches video rows for a favourite team and passes them to the listener set with
- * setFavoriteTeamDetailsVoteData.
+ * setFavoriteTeamDetailsVideoData.
  */
 public class GetFavoriteTeamDetailsVideoResponse extends AsyncTask<String, Void, String> {
 
@@ -44,8 +44,8 @@ public class GetFavoriteTeamDetailsVideoResponse extends AsyncTask<String, Void,
 	 * Sets the listener that onPostExecute calls without a null check, so it must be set before
 	 * the task completes.
 	 */
-	public void setFavoriteTeamDetailsVoteData(OnShowFavoriteTeamDetailsVideoData mVoteData) {
-		this.onShowFavoriteTeamDetailsVideoData = mVoteData;
+	public void setFavoriteTeamDetailsVideoData(OnShowFavoriteTeamDetailsVideoData videoData) {
+		this.onShowFavoriteTeamDetailsVideoData = videoData;
 	}
 
 	@Override
