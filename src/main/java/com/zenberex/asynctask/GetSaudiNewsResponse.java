@@ -68,11 +68,11 @@ public class GetSaudiNewsResponse extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 
-		ArrayList<NewsRow> liveDetailsArrayList = new ArrayList<NewsRow>();
+		ArrayList<NewsRow> newsRowsArrayList = new ArrayList<NewsRow>();
 		// If parsing throws, the error is printed and the listener still gets an empty list.
 		try {
-			liveDetailsArrayList = NewsJsonParse.prepareNewstData(result,
-					liveDetailsArrayList);
+			newsRowsArrayList = NewsJsonParse.prepareNewstData(result,
+					newsRowsArrayList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -85,10 +85,10 @@ public class GetSaudiNewsResponse extends AsyncTask<String, Void, String> {
 		}
 		mPullToRefreshListView.onRefreshComplete();
 		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
-		if (liveDetailsArrayList == null) {
-			liveDetailsArrayList = new ArrayList<NewsRow>();
+		if (newsRowsArrayList == null) {
+			newsRowsArrayList = new ArrayList<NewsRow>();
 		}
-		onShowSaudiNewsData.displaySaudiNewsData(liveDetailsArrayList);
+		onShowSaudiNewsData.displaySaudiNewsData(newsRowsArrayList);
 	}
 
 	public void setmNewsData(OnShowSaudiNewsData onShowSauNewsData) {
