@@ -66,11 +66,11 @@ public class GetTransferResponse extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 
-		ArrayList<TransferRow> liveDetailsArrayList = new ArrayList<TransferRow>();
+		ArrayList<TransferRow> transferRowsArrayList = new ArrayList<TransferRow>();
 		// If parsing throws, the error is printed and the listener still gets an empty list.
 		try {
-			liveDetailsArrayList = TransferJsonParse.prepareTransferData(result,
-					liveDetailsArrayList);
+			transferRowsArrayList = TransferJsonParse.prepareTransferData(result,
+					transferRowsArrayList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -83,10 +83,10 @@ public class GetTransferResponse extends AsyncTask<String, Void, String> {
 		}
 		mPullToRefreshListView.onRefreshComplete();
 		// Nothing parsed (no reply or malformed data): the listener gets an empty list.
-		if (liveDetailsArrayList == null) {
-			liveDetailsArrayList = new ArrayList<TransferRow>();
+		if (transferRowsArrayList == null) {
+			transferRowsArrayList = new ArrayList<TransferRow>();
 		}
-		onShowTransferData.displayTransferData(liveDetailsArrayList);
+		onShowTransferData.displayTransferData(transferRowsArrayList);
 	}
 
 	public void setmTransferData(OnShowTransferData onShowTransferData) {
