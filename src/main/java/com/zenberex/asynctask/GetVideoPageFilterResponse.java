@@ -61,7 +61,7 @@ public class GetVideoPageFilterResponse extends AsyncTask<String, Void, String> 
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 
-		ArrayList<VideoFilterData> liveDetailsArrayList = new ArrayList<VideoFilterData>();
+		ArrayList<VideoFilterData> videoFilterDataArrayList = new ArrayList<VideoFilterData>();
 		VideoFilterData videoFilterData = new VideoFilterData();
 		videoFilterData.setId("1");
 		// The header text depends on whether the caller's class name contains
@@ -72,7 +72,7 @@ public class GetVideoPageFilterResponse extends AsyncTask<String, Void, String> 
 		} else {
 			videoFilterData.setHeader("أحدث الفيديوهات");
 		}
-		liveDetailsArrayList.add(videoFilterData);
+		videoFilterDataArrayList.add(videoFilterData);
 
 		Prefs prefs = new Prefs(context);
 		// getTeamIds must not return null, because equalsIgnoreCase is called on it. An empty
@@ -86,19 +86,19 @@ public class GetVideoPageFilterResponse extends AsyncTask<String, Void, String> 
 					teamNameIds);
 		}
 
-		liveDetailsArrayList.add(parseData(teamNameIds));
+		videoFilterDataArrayList.add(parseData(teamNameIds));
 
 		// The parser receives the list already holding groups "1" and "2" and appends the
 		// championships' group to it. A missing or malformed reply adds none: the parser then
 		// throws or gives null, and the list keeps the two groups.
 		try {
-			VideoFilterJsonParse.prepareListData(result, liveDetailsArrayList);
+			VideoFilterJsonParse.prepareListData(result, videoFilterDataArrayList);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		// The dialog is always created in onPreExecute, so there is always one to dismiss here.
 		progressDialog.dismiss();
-		onShowVideoFilterData.displayVideoFilterData(liveDetailsArrayList);
+		onShowVideoFilterData.displayVideoFilterData(videoFilterDataArrayList);
 	}
 
 	public void setVideoFilterData(OnShowVideoFilterData onShowVideoFilterData) {
