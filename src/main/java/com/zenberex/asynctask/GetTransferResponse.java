@@ -41,8 +41,8 @@ public class GetTransferResponse extends AsyncTask<String, Void, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		// While loadingForTransfer is set no dialog is created, so progressDialog stays null.
-		boolean loadingsuccess = ((NewsTransferActivity) context).loadingForTransfer;
-		if (!loadingsuccess) {
+		boolean loading = ((NewsTransferActivity) context).loadingForTransfer;
+		if (!loading) {
 
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setMessage(context.getResources().getString(
@@ -76,9 +76,9 @@ public class GetTransferResponse extends AsyncTask<String, Void, String> {
 		}
 		// loadingForTransfer must keep its onPreExecute value until here, or dismiss runs on a
 		// null dialog. The dialog and the refresh indicator end whatever the reply.
-		boolean loadingsuccess = ((NewsTransferActivity) context).loadingForTransfer;
+		boolean loading = ((NewsTransferActivity) context).loadingForTransfer;
 		
-		if(!loadingsuccess){
+		if(!loading){
 			progressDialog.dismiss();
 		}
 		mPullToRefreshListView.onRefreshComplete();

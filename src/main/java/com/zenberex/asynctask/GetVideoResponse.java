@@ -45,8 +45,8 @@ public class GetVideoResponse extends AsyncTask<String, Void, String> {
 		super.onPreExecute();
 
 		// While loading is set no dialog is created, so progressDialog stays null.
-		boolean loadingsuccess = ((VideoActivity) context).loading;
-		if (!loadingsuccess) {
+		boolean loading = ((VideoActivity) context).loading;
+		if (!loading) {
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
@@ -89,8 +89,8 @@ public class GetVideoResponse extends AsyncTask<String, Void, String> {
 			e.printStackTrace();
 		}
 		// The dialog and the refresh indicator end whatever the reply.
-		boolean loadingsuccess= ((VideoActivity)context).loading;
-		if(!loadingsuccess){
+		boolean loading= ((VideoActivity)context).loading;
+		if(!loading){
 		progressDialog.dismiss();
 		}
 		mPullToRefreshListView.onRefreshComplete();
