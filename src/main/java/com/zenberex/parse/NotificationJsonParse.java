@@ -1,7 +1,6 @@
 package com.zenberex.parse;
 
 import com.zenberex.base.NotificationAlertbase;
-import com.zenberex.base.NotificationDetails;
 
 import java.util.ArrayList;
 
@@ -29,15 +28,9 @@ public class NotificationJsonParse {
             return null;
         }
         try {
-            String responseCode=jsonResponse.optString("ResponseCode");
-
             JSONArray DeviceTokenList =jsonResponse.getJSONArray("DeviceTokenList");
             for(int i=0;i<DeviceTokenList.length();i++){
                 JSONObject jsonObject = DeviceTokenList.getJSONObject(i);
-                NotificationDetails notificationDetails = new NotificationDetails();
-
-
-                new NotificationAlertbase("Enable/Disable push notification",jsonObject.optString("Enable/Disable push notification"));
 
                 notificationDetailsArrayList.add(new NotificationAlertbase("Enable/Disable push notification",jsonObject.optString("Enable/Disable push notification")));
                 notificationDetailsArrayList.add(new NotificationAlertbase("Every Goal",jsonObject.optString("Every Goal")));

@@ -22,7 +22,6 @@ public class VoteResultJsonParse {
         try {
 
             jsonResponse = new JSONObject(jsondata);
-            String reponseCode = jsonResponse.optString("ResponseCode");
 
             JSONArray voteList = jsonResponse.getJSONArray("VoteList");
 
