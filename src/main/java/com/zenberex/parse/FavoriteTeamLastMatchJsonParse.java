@@ -40,7 +40,6 @@ public class FavoriteTeamLastMatchJsonParse {
 				childDetails.sethS(jsonObject.optString("hS"));
 
 				childDetails.sethTar(jsonObject.optString("hTar"));
-				childDetails.sethTar(jsonObject.optString("hTar"));
 
 				childDetails.sethTID(jsonObject.optString("hTID"));
 

@@ -235,7 +235,6 @@ public class LiveJsonParse {
 				liveChildDetails.setDate(jsonObject.optString("date"));
 				liveChildDetails.sethS(jsonObject.optString("hS"));
 				liveChildDetails.sethTar(jsonObject.optString("hTar"));
-				liveChildDetails.sethTar(jsonObject.optString("hTar"));
 				liveChildDetails.sethTID(jsonObject.optString("hTID"));
 				liveChildDetails.setStatus(jsonObject.optString("status"));
 
