@@ -45,24 +45,24 @@ public class LiveDetailsTableJsonParse {
 					detailsArrayList = new ArrayList<LiveDetailsTableChildInformation>();
 				}
 
-				LiveDetailsTableChildInformation information1 = new LiveDetailsTableChildInformation();
-				information1.setD(jsonObject.optString("d"));
-				information1.setGa(jsonObject.optString("ga"));
+				LiveDetailsTableChildInformation childInformation = new LiveDetailsTableChildInformation();
+				childInformation.setD(jsonObject.optString("d"));
+				childInformation.setGa(jsonObject.optString("ga"));
 
-				information1.setGd(jsonObject.optString("gd"));
-				information1.setGp(jsonObject.optString("gp"));
-				information1.setGs(jsonObject.optString("gs"));
+				childInformation.setGd(jsonObject.optString("gd"));
+				childInformation.setGp(jsonObject.optString("gp"));
+				childInformation.setGs(jsonObject.optString("gs"));
 
-				information1.setL(jsonObject.optString("l"));
-				information1.setLeague_Id(jsonObject.optString("league_Id"));
-				information1.setP(jsonObject.optString("p"));
-				information1.setPosition(jsonObject.optString("position"));
-				information1.setTeam_Id(jsonObject.optString("Team_Id"));
-				information1.setdTeam_Name(jsonObject.optString("Team_Name"));
-				information1.setW(jsonObject.optString("w"));
+				childInformation.setL(jsonObject.optString("l"));
+				childInformation.setLeague_Id(jsonObject.optString("league_Id"));
+				childInformation.setP(jsonObject.optString("p"));
+				childInformation.setPosition(jsonObject.optString("position"));
+				childInformation.setTeam_Id(jsonObject.optString("Team_Id"));
+				childInformation.setdTeam_Name(jsonObject.optString("Team_Name"));
+				childInformation.setW(jsonObject.optString("w"));
 				
 
-				detailsArrayList.add(j, information1);
+				detailsArrayList.add(j, childInformation);
 
 				i++;
 				j++;
