@@ -135,26 +135,26 @@ public class LiveJsonParse {
 							if(childDetails.getaTID().equals(teamNameIds.get(in).getTeamID()) || childDetails.gethTID().equals(teamNameIds.get(in).getTeamID())){
 								// Copies the fields into a new object, so the favourite entry and
 								// its league entry are separate instances.
-								LiveChildDetails liveChildDetails1 = new LiveChildDetails();
+								LiveChildDetails favoriteChildDetails = new LiveChildDetails();
 
-								liveChildDetails1
+								favoriteChildDetails
 										.setMatchID(childDetails.getMatchID());
-								liveChildDetails1.setaS(childDetails.getaS());
-								liveChildDetails1
+								favoriteChildDetails.setaS(childDetails.getaS());
+								favoriteChildDetails
 										.setaTar(childDetails.getaTar());
-								liveChildDetails1
+								favoriteChildDetails
 										.setaTID(childDetails.getaTID());
-								liveChildDetails1.setCurrent(childDetails
+								favoriteChildDetails.setCurrent(childDetails
 										.getCurrent());
 
-								liveChildDetails1.setDate(childDetails.getDate());
+								favoriteChildDetails.setDate(childDetails.getDate());
 										
 										
-								liveChildDetails1.sethS(childDetails.gethS());
-								liveChildDetails1.sethTar(childDetails.gethTar());
-								liveChildDetails1.sethTID(childDetails.gethTID());
-								liveChildDetails1.setStatus(childDetails.getStatus());
-								liveChildDetailsArrayList.add(liveChildDetails1);
+								favoriteChildDetails.sethS(childDetails.gethS());
+								favoriteChildDetails.sethTar(childDetails.gethTar());
+								favoriteChildDetails.sethTID(childDetails.gethTID());
+								favoriteChildDetails.setStatus(childDetails.getStatus());
+								liveChildDetailsArrayList.add(favoriteChildDetails);
 								break;
 								
 								
