@@ -5,5 +5,5 @@ package com.zenberex.Interface;
  */
 public interface OnShowAddFavouriteTeamData {
 
-	public void displayFavouriteTeamData(boolean b);
+	public void displayFavouriteTeamData(boolean isAdd);
 }

@@ -5,5 +5,5 @@ package com.zenberex.Interface;
  */
 public interface OnShowNotificationAddData {
 
-	public void displayNotificationData(boolean b);
+	public void displayNotificationData(boolean isAdd);
 }
