@@ -15,7 +15,7 @@ import com.zenberex.R;
  */
 public class TimeoutDialog extends Dialog implements View.OnClickListener {
 
-	private AsyncTask getMarqueText;
+	private AsyncTask task;
 	Context mContext;
 	private String URL;
 
@@ -23,9 +23,9 @@ public class TimeoutDialog extends Dialog implements View.OnClickListener {
 	 * The task and URL are kept for a retry. The other constructor leaves them null, so its
 	 * try-again button only dismisses.
 	 */
-	public TimeoutDialog(Context context, AsyncTask getMarqueText, String URL) {
+	public TimeoutDialog(Context context, AsyncTask task, String URL) {
 		super(context);
-		this.getMarqueText = getMarqueText;
+		this.task = task;
 		this.getWindow()
 				.setBackgroundDrawableResource(android.R.color.transparent);
 		// Must come before setContentView, or Android throws an AndroidRuntimeException.
@@ -58,14 +58,14 @@ public class TimeoutDialog extends Dialog implements View.OnClickListener {
 		case R.id.dialog_connection_timeout_btn_tryagain:
 			dismiss();
 			// Retry only a timed-out transfer request started from NewsTransferActivity.
-			if (getMarqueText != null) {
+			if (task != null) {
 				if (mContext.getClass().toString()
 						.contains("NewsTransferActivity")) {
 					// Matches on class name strings. Only a GetTransferResponse task is re-run,
 					// and it reuses the stored URL with a 40000 timeout.
-					if (!getMarqueText.getClass().toString()
+					if (!task.getClass().toString()
 							.contains("GetNewsResponse")
-							&& getMarqueText.getClass().toString()
+							&& task.getClass().toString()
 									.contains("GetTransferResponse")) {
 						((NewsTransferActivity) mContext)
 								.loadcontentForTransfer(URL, 40000);
