@@ -74,8 +74,8 @@ public class SocialNetworkUtils {
 	/**
 	 * The name is passed on to Registration as the sign-in type.
 	 */
-	public SocialNetworkUtils(String activtiyName) {
-		mType = activtiyName;
+	public SocialNetworkUtils(String type) {
+		mType = type;
 
 	}
 
