@@ -25,11 +25,11 @@ public class CustomFavoriteTeamGridAdapter extends BaseAdapter {
 	private ImageLoaderForLive mImageLoader = null;
 
 	public CustomFavoriteTeamGridAdapter(Context context,
-			ArrayList<TeamNameId> matchIdList) {
+			ArrayList<TeamNameId> teamNameIds) {
 		this.context = context;
 		this.mImageLoader = new ImageLoaderForLive(context);
 		// The list is held by reference, not copied.
-		this.teamNameId = matchIdList;
+		this.teamNameId = teamNameIds;
 		nInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
