@@ -34,9 +34,9 @@ public class InflatorFavoriteTeamDetailsLastMatch extends RelativeLayout {
 
 	private void init() {
 		// Read-only list: no click handler is set on it.
-		ListView favorite_team_details_list_transfer = (ListView) findViewById(R.id.favorite_team_details_list_lastmatch);
+		ListView favorite_team_details_list_lastmatch = (ListView) findViewById(R.id.favorite_team_details_list_lastmatch);
 		CustomFavoriteTeamLastMatchDetailsListAdapter adapter = new CustomFavoriteTeamLastMatchDetailsListAdapter(
 				mContext, mArrayList);
-		favorite_team_details_list_transfer.setAdapter(adapter);
+		favorite_team_details_list_lastmatch.setAdapter(adapter);
 	}
 }
