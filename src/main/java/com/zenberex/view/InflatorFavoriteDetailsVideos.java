@@ -39,15 +39,15 @@ public class InflatorFavoriteDetailsVideos extends RelativeLayout {
 	}
 
 	private void init() {
-		ListView livedetails_list = (ListView) findViewById(R.id.favourite_details_list_videos);
+		ListView favoritedetails_list = (ListView) findViewById(R.id.favourite_details_list_videos);
 		CustomVideoListAdapter adapter = new CustomVideoListAdapter(mContext,
 				mArrayList);
-		livedetails_list.setAdapter(adapter);
+		favoritedetails_list.setAdapter(adapter);
 
-		final ArrayList<VideoRow> arrayList = ((CustomVideoListAdapter) livedetails_list
+		final ArrayList<VideoRow> arrayList = ((CustomVideoListAdapter) favoritedetails_list
 				.getAdapter()).getArrayList();
 
-		livedetails_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+		favoritedetails_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
