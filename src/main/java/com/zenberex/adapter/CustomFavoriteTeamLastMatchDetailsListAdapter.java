@@ -50,7 +50,7 @@ public class CustomFavoriteTeamLastMatchDetailsListAdapter extends
 	}
 	
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		// Every row reports id 0, so item ids cannot tell rows apart.
 		return 0;
 	}

@@ -144,7 +144,7 @@ public class InflatorNewsTransferDetailsNews extends RelativeLayout implements O
 		mNews_activityliveListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			
 			@Override
-			public void onScrollStateChanged(AbsListView arg0, int arg1) {
+			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				
 
 			}

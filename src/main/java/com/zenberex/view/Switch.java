@@ -33,11 +33,11 @@ public class Switch extends SeekBar implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	@Override
-	public void onProgressChanged(SeekBar comp, int progress, boolean param) {
+	public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 	}
 
 	@Override
-	public void onStartTrackingTouch(SeekBar comp) {
+	public void onStartTrackingTouch(SeekBar seekBar) {
 	}
 
 	// Snaps to on or off depending on which half the thumb was released in.
