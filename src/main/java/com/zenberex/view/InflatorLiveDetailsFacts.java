@@ -82,7 +82,7 @@ public class InflatorLiveDetailsFacts extends RelativeLayout {
 			for(int k = 0 ; k < awayTeamMatcDetailsInformation.length() ; k ++){
 				String value = null;
 				try {
-					value = (String)awayTeamMatcDetailsInformation.getString(k);
+					value = awayTeamMatcDetailsInformation.getString(k);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -120,7 +120,7 @@ public class InflatorLiveDetailsFacts extends RelativeLayout {
 			for(int k = 0 ; k < homeTeamMatcDetailsInformation.length() ; k ++){
 				String value = null;
 				try {
-					value = (String)homeTeamMatcDetailsInformation.getString(k);
+					value = homeTeamMatcDetailsInformation.getString(k);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
