@@ -226,7 +226,7 @@ public class InflatorNewsTransferDetailsNews extends RelativeLayout implements O
 			getNewsResponse.setmNewsData(this);
 		    // From API 11 the task runs on the thread pool, so it does not wait behind other
 		    // AsyncTasks on the serial executor.
-		    if (Build.VERSION.SDK_INT >= 11) {
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		        getNewsResponse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 		    } else getNewsResponse.execute();
 			

@@ -101,7 +101,7 @@ public class InflatorNewsTransferDetailsSaudiNews extends RelativeLayout impleme
 
 			// From API 11 a plain execute() runs tasks one at a time. The thread pool lets this
 			// request run alongside other AsyncTasks.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				getNewsResponse
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {

@@ -195,7 +195,7 @@ public class InflatorNewsTransferDetailsTransfer extends RelativeLayout
 			getTransferResponse.setmTransferData(this);
 			// From API 11 execute() is serial, so the thread pool lets this request run in
 			// parallel with other tasks.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				getTransferResponse
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
