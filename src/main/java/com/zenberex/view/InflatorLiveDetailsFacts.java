@@ -1,6 +1,7 @@
 package com.zenberex.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -140,12 +141,12 @@ public class InflatorLiveDetailsFacts extends RelativeLayout {
 		live_details_away_team_listview = (ListView)findViewById(R.id.live_details_away_team_listview);
 		CustomAwayTeamListAdapter customAwayTeamListAdapter = new CustomAwayTeamListAdapter(mContext, awayTeamMatcDetailsInformationsArrayList);
 		// A selector with colour 0 is fully transparent, so tapping a row shows no highlight.
-		live_details_away_team_listview.setSelector(new ColorDrawable(0));
+		live_details_away_team_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		live_details_away_team_listview.setAdapter(customAwayTeamListAdapter);
 		
 		live_details_home_team_listview = (ListView)findViewById(R.id.live_details_home_team_listview);
 		CustomHomeTeamListAdapter customHomeTeamListAdapter = new CustomHomeTeamListAdapter(mContext, homeTeamMatcDetailsInformationsArrayList);
-		live_details_home_team_listview.setSelector(new ColorDrawable(0));
+		live_details_home_team_listview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		live_details_home_team_listview.setAdapter(customHomeTeamListAdapter);
 		
 		Log.d("event", event);

@@ -1,6 +1,7 @@
 package com.zenberex.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ public class InflatorLiveDetailsTable extends RelativeLayout{
 	private void init() {
 		ExpandableListView livedetails_list = (ExpandableListView)findViewById(R.id.livedetailst_table_expendable_list);
 		// The selector is transparent (colour 0), so tapping a row shows no highlight.
-		livedetails_list.setSelector(new ColorDrawable(0));
+		livedetails_list.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		CustomLiveDetailsTableListAdapter customExpandableListAdapter = new CustomLiveDetailsTableListAdapter(mContext, mArrayList);
 		livedetails_list.setAdapter(customExpandableListAdapter);
 		// The adapter must be set before this loop, because groups can only be expanded once it is
