@@ -294,7 +294,7 @@ public class EditProfileActivity extends Activity implements OnShowGetProfile,On
 										startActivityForResult(intent,CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 									} else {
 										Toast.makeText(EditProfileActivity.this,
-												"Not Enough Memory", 0).show();
+												"Not Enough Memory", Toast.LENGTH_SHORT).show();
 
 									}
 								} else if (freeinternal > 10) {
@@ -302,7 +302,7 @@ public class EditProfileActivity extends Activity implements OnShowGetProfile,On
 											CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE);
 								} else {
 									Toast.makeText(EditProfileActivity.this,
-											"Not Enough Memory", 0).show();
+											"Not Enough Memory", Toast.LENGTH_SHORT).show();
 								}
 								break;
 							}
