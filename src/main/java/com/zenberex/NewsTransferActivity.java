@@ -142,7 +142,7 @@ public class NewsTransferActivity extends TabActivity implements OnShowTransferD
 			GetTransferResponse getTransferResponse = new GetTransferResponse(this, newsTransfer_url, transfer_activity_listview);
 			getTransferResponse.setConnectionTime(lastPostion1);
 			getTransferResponse.setmTransferData(this);
-			if(Build.VERSION.SDK_INT>=11){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 				getTransferResponse.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 			}else{
 				getTransferResponse.execute();

@@ -91,7 +91,7 @@ public class NotificationAlertActivity extends Activity implements OnShowNotific
 		}
 			GetNotificationPageResponse getNotificationPageResponse = new GetNotificationPageResponse(this, url22,match_team_Id,AppData.regValue,id_type);
 			getNotificationPageResponse.setNotificationData(this);
-			if(Build.VERSION.SDK_INT>=11){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 				getNotificationPageResponse.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 			}else{
 				getNotificationPageResponse.execute();
@@ -139,7 +139,7 @@ public class NotificationAlertActivity extends Activity implements OnShowNotific
 			// The first identifier is the registration value and the device id joined by ",,,".
 			GetNotificationAddResponse getNotificationPageResponse = new GetNotificationAddResponse(this, url22,AppData.regValue + ",,," + emiId,pushEnableDisable,mEveryGoal,mRedCard,mYellowCard,mResult,mStartMatch,mBetweenMatch,match_team_Id,id_type,"0");
 			getNotificationPageResponse.setNotificationData(this);
-			if(Build.VERSION.SDK_INT>=11){
+			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 				getNotificationPageResponse.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 			}else{
 				getNotificationPageResponse.execute();
