@@ -24,7 +24,6 @@ import com.zenberex.Interface.OnShowSelectTeamData;
 import com.zenberex.adapter.CustomFavoriteDetailsListAdapter;
 import com.zenberex.asynctask.GetFavoritePageRespomse;
 import com.zenberex.asynctask.GetNotificationAddResponse;
-import com.zenberex.base.FavoriteChildDetails;
 import com.zenberex.base.FavoriteDetails;
 import com.zenberex.other.AppData;
 import com.zenberex.other.Prefs;
@@ -130,11 +129,11 @@ public class SelecttheteamsActivity extends Activity implements OnShowFavoriteDa
 		String text_array = "";
 		for (int i = 0; i < FavoriteDetails_1.size(); i++) {
 			for (int j = 0; j < FavoriteDetails_1.get(i).getFavoriteChildDetails().size(); j++) {
-				if (((FavoriteChildDetails) FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j)).isClick()) {
-					String TeamName_1 = "\"TeamName\": "+ JSONObject.quote(((FavoriteChildDetails) FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j)).getTeamName());
-					String TeamID_1 = "\"TeamID\":  \""+ ((FavoriteChildDetails) FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j)).getTeamID()+ "\"";
+				if (FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j).isClick()) {
+					String TeamName_1 = "\"TeamName\": "+ JSONObject.quote(FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j).getTeamName());
+					String TeamID_1 = "\"TeamID\":  \""+ FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j).getTeamID()+ "\"";
 
-					team_Id = team_Id+ ((FavoriteChildDetails) FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j)).getTeamID()+ ",";
+					team_Id = team_Id+ FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j).getTeamID()+ ",";
 
 					String each_array = "{" + TeamName_1 + "," + TeamID_1 + "},";
 					text_array = text_array + each_array;
