@@ -77,8 +77,7 @@ public class SelecttheteamsActivity extends Activity implements OnShowFavoriteDa
 	@Override
 	public void displayFavoriteDetailsData(
 			ArrayList<FavoriteDetails> FavoriteDetails) {
-		int i;
-		System.out.print(i = 10);
+		System.out.print(10);
 		liveListView = (ExpandableListView) findViewById(R.id.favorite_exp_listview);
 
 		CustomFavoriteDetailsListAdapter adapter = new CustomFavoriteDetailsListAdapter(SelecttheteamsActivity.this, FavoriteDetails);
