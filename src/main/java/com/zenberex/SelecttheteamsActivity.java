@@ -110,8 +110,8 @@ public class SelecttheteamsActivity extends Activity implements OnShowFavoriteDa
 		});
 		liveListView.setAdapter(adapter);
 		// Expand all Groups
-		for (int i2 = 0; i2 < adapter.getGroupCount(); i2++) {
-			liveListView.expandGroup(i2);
+		for (int i = 0; i < adapter.getGroupCount(); i++) {
+			liveListView.expandGroup(i);
 		}
 	}
 
