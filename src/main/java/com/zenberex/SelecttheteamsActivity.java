@@ -124,15 +124,15 @@ public class SelecttheteamsActivity extends Activity implements OnShowFavoriteDa
 		String team_Id = "";
 		// liveListView is only assigned in displayFavoriteDetailsData, so this must not run before
 		// the list has loaded.
-		ArrayList<FavoriteDetails> FavoriteDetails_1 = ((CustomFavoriteDetailsListAdapter)liveListView.getExpandableListAdapter()).getArrayList();
+		ArrayList<FavoriteDetails> favoriteDetails = ((CustomFavoriteDetailsListAdapter)liveListView.getExpandableListAdapter()).getArrayList();
 		String text_array = "";
-		for (int i = 0; i < FavoriteDetails_1.size(); i++) {
-			for (int j = 0; j < FavoriteDetails_1.get(i).getFavoriteChildDetails().size(); j++) {
-				if (FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j).isClick()) {
-					String TeamName_1 = "\"TeamName\": "+ JSONObject.quote(FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j).getTeamName());
-					String TeamID_1 = "\"TeamID\":  \""+ FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j).getTeamID()+ "\"";
+		for (int i = 0; i < favoriteDetails.size(); i++) {
+			for (int j = 0; j < favoriteDetails.get(i).getFavoriteChildDetails().size(); j++) {
+				if (favoriteDetails.get(i).getFavoriteChildDetails().get(j).isClick()) {
+					String TeamName_1 = "\"TeamName\": "+ JSONObject.quote(favoriteDetails.get(i).getFavoriteChildDetails().get(j).getTeamName());
+					String TeamID_1 = "\"TeamID\":  \""+ favoriteDetails.get(i).getFavoriteChildDetails().get(j).getTeamID()+ "\"";
 
-					team_Id = team_Id+ FavoriteDetails_1.get(i).getFavoriteChildDetails().get(j).getTeamID()+ ",";
+					team_Id = team_Id+ favoriteDetails.get(i).getFavoriteChildDetails().get(j).getTeamID()+ ",";
 
 					String each_array = "{" + TeamName_1 + "," + TeamID_1 + "},";
 					text_array = text_array + each_array;
