@@ -129,12 +129,12 @@ public class SelecttheteamsActivity extends Activity implements OnShowFavoriteDa
 		for (int i = 0; i < favoriteDetails.size(); i++) {
 			for (int j = 0; j < favoriteDetails.get(i).getFavoriteChildDetails().size(); j++) {
 				if (favoriteDetails.get(i).getFavoriteChildDetails().get(j).isClick()) {
-					String TeamName_1 = "\"TeamName\": "+ JSONObject.quote(favoriteDetails.get(i).getFavoriteChildDetails().get(j).getTeamName());
-					String TeamID_1 = "\"TeamID\":  \""+ favoriteDetails.get(i).getFavoriteChildDetails().get(j).getTeamID()+ "\"";
+					String teamNameJson = "\"TeamName\": "+ JSONObject.quote(favoriteDetails.get(i).getFavoriteChildDetails().get(j).getTeamName());
+					String teamIdJson = "\"TeamID\":  \""+ favoriteDetails.get(i).getFavoriteChildDetails().get(j).getTeamID()+ "\"";
 
 					team_Id = team_Id+ favoriteDetails.get(i).getFavoriteChildDetails().get(j).getTeamID()+ ",";
 
-					String each_array = "{" + TeamName_1 + "," + TeamID_1 + "},";
+					String each_array = "{" + teamNameJson + "," + teamIdJson + "},";
 					text_array = text_array + each_array;
 				}
 			}
