@@ -28,7 +28,7 @@ public class DashboardActivity extends Activity {
 	 * only once until this screen is shown again.
 	 */
 	boolean isClicked = false;
-	public MenuActivity m = new MenuActivity(this) ; 
+	public MenuActivity menuActivity = new MenuActivity(this) ; 
 	private AdView mAdView;
 	
 	@Override
@@ -37,7 +37,7 @@ public class DashboardActivity extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_dashboard);		
 		// Runs after setContentView so the layout already exists when the menu is prepared.
-		m.prepairedSliding();
+		menuActivity.prepairedSliding();
 		init();
 	}
 
@@ -114,7 +114,7 @@ public class DashboardActivity extends Activity {
 			  dashboard_menu_view.setOnClickListener(new OnClickListener() {	
 		             @Override
 		             public void onClick(View v) {
-		            	 m.menu.showMenu();  // SHOW THE SLIDING MENU					                 	
+		            	 menuActivity.menu.showMenu();  // SHOW THE SLIDING MENU					                 	
 		             }
 		            });
 	}

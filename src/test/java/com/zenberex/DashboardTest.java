@@ -54,24 +54,24 @@ public class DashboardTest {
 	public void slidingMenuOpensProfileShareAndAbout() {
 		DashboardActivity dashboard = Robolectric.buildActivity(DashboardActivity.class).setup().get();
 		dashboard.findViewById(R.id.dashboard_menu_view).performClick();
-		assertEquals(View.VISIBLE, dashboard.m.menu.getVisibility());
+		assertEquals(View.VISIBLE, dashboard.menuActivity.menu.getVisibility());
 
-		dashboard.m.menu.findViewById(R.id.menu_txt_uer_profile).performClick();
-		assertEquals(View.GONE, dashboard.m.menu.getVisibility());
+		dashboard.menuActivity.menu.findViewById(R.id.menu_txt_uer_profile).performClick();
+		assertEquals(View.GONE, dashboard.menuActivity.menu.getVisibility());
 		Intent login = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals(LoginDialog.class.getName(), login.getComponent().getClassName());
 		assertEquals("profile", login.getStringExtra("type"));
 
 		new Prefs(dashboard).setUserId("41");
-		dashboard.m.menu.findViewById(R.id.menu_txt_uer_profile).performClick();
+		dashboard.menuActivity.menu.findViewById(R.id.menu_txt_uer_profile).performClick();
 		assertEquals(EditProfileActivity.class.getName(), started(dashboard));
 
-		dashboard.m.menu.findViewById(R.id.menu_txt_uer_share).performClick();
+		dashboard.menuActivity.menu.findViewById(R.id.menu_txt_uer_share).performClick();
 		Intent share = shadowOf(dashboard).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals(dashboard.getString(R.string.text_share_information), share.getStringExtra(Intent.EXTRA_TEXT));
 
-		dashboard.m.menu.findViewById(R.id.menu_txt_uer_about).performClick();
+		dashboard.menuActivity.menu.findViewById(R.id.menu_txt_uer_about).performClick();
 		assertEquals(AboutActivity.class.getName(), started(dashboard));
 	}
 }
