@@ -21,8 +21,8 @@ public class MenuActivity implements View.OnClickListener{
 	TextView menu_txt_view,menu_txt_uer_profile,menu_txt_uer_share,menu_txt_uer_about;
 	RelativeLayout rel_profile,rel_filter,rel_menu,rel_share,rel_about;
 
-	public MenuActivity(Context coontex1) {
-		context = coontex1;
+	public MenuActivity(Context context) {
+		this.context = context;
 			
 	}
 	
