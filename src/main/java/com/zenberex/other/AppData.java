@@ -19,9 +19,9 @@ public static String regValue = "";
 	{
 		Prefs preference = new Prefs(mContext);
 		
-		String email = preference.getUserId();
+		String userId = preference.getUserId();
 		
-		if(email.equalsIgnoreCase(""))
+		if(userId.equalsIgnoreCase(""))
 		{
 			return false;
 		}
