@@ -306,7 +306,7 @@ public class LiveDetailsActivity extends TabActivity implements
 				}
 
 				else if (tagName.equals("table")) {
-					onButtonClick("http://matchcenter.example/GetNewStandings.aspx?championid="
+					onTableButtonClick("http://matchcenter.example/GetNewStandings.aspx?championid="
 							+ leaguId);
 					tab = getTabWidget().getChildAt(4);
 				}
@@ -396,7 +396,7 @@ public class LiveDetailsActivity extends TabActivity implements
 
 	@SuppressLint("NewApi")
 	@SuppressWarnings("unchecked")
-	private void onButtonClick(String Url) {
+	private void onTableButtonClick(String Url) {
 
 		if (AppData.isOnline(LiveDetailsActivity.this)) {
 			GetLiveDetailsTableInformationResponse getLiveDetailsTableInformationResponse = new GetLiveDetailsTableInformationResponse(

@@ -256,7 +256,7 @@ public class LiveDetailsTest {
 			a.onNewsButtonClick(url);
 			empty(a, InflatorLiveDetailsNews.class, old, R.id.livedetails_list_news);
 			old = content(a);
-			ReflectionHelpers.callInstanceMethod(a, "onButtonClick", ClassParameter.from(String.class, url));
+			ReflectionHelpers.callInstanceMethod(a, "onTableButtonClick", ClassParameter.from(String.class, url));
 			ServiceSupport.dialogCloses();
 			shows(a, InflatorLiveDetailsTable.class, old);
 		}
