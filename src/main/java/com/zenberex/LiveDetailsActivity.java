@@ -725,9 +725,9 @@ public class LiveDetailsActivity extends TabActivity implements
 	public void DisplayUserCommentList(
 			ArrayList<CommentList> arrayCommentList) {
 		livedetails_parent_liearview.removeAllViews();
-		InflatorLiveDetailsComments mInflatorLiveDetailsVote = new InflatorLiveDetailsComments(
+		InflatorLiveDetailsComments mInflatorLiveDetailsComments = new InflatorLiveDetailsComments(
 				LiveDetailsActivity.this, null, arrayCommentList);
-		livedetails_parent_liearview.addView(mInflatorLiveDetailsVote);
+		livedetails_parent_liearview.addView(mInflatorLiveDetailsComments);
 	}
 
 	@Override
