@@ -631,7 +631,6 @@ public class LiveDetailsActivity extends TabActivity implements
 		livedetails_parent_liearview.addView(mInflatorLiveDetailsVote);
 		text_vote_count_away_team = (TextView) findViewById(R.id.text_vote_count_away_team);
 		text_vote_count_home_team = (TextView) findViewById(R.id.text_vote_count_home_team);
-		text_vote_count_home_team = (TextView) findViewById(R.id.text_vote_count_home_team);
 		text_vote_away = (TextView) findViewById(R.id.text_vote_away);
 		text_vote_home = (TextView) findViewById(R.id.text_vote_home);
 		AppData.setFont(LiveDetailsActivity.this, text_vote_away);
