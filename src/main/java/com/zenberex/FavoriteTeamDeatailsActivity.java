@@ -349,8 +349,8 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 		{
 			Toast.makeText(this, R.string.text_nodata, Toast.LENGTH_SHORT).show();
 		}
-		InflatorFavoriteTeamDetailsLastMatch mInflatorFavoriteDetailsVideos = new InflatorFavoriteTeamDetailsLastMatch(FavoriteTeamDeatailsActivity.this, null, favoriteteamdetailslastmatch);
-		favorite_team_details_parent_liearview.addView(mInflatorFavoriteDetailsVideos);
+		InflatorFavoriteTeamDetailsLastMatch mInflatorFavoriteTeamDetailsLastMatch = new InflatorFavoriteTeamDetailsLastMatch(FavoriteTeamDeatailsActivity.this, null, favoriteteamdetailslastmatch);
+		favorite_team_details_parent_liearview.addView(mInflatorFavoriteTeamDetailsLastMatch);
 
 	}
 
@@ -369,8 +369,8 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 		{
 			Toast.makeText(this, R.string.text_nodata, Toast.LENGTH_SHORT).show();
 		}
-		InflatorFavoriteTeamDetailsTransfer mInflatorFavoriteDetailsVideos = new InflatorFavoriteTeamDetailsTransfer(FavoriteTeamDeatailsActivity.this, null, favoriteteamdetailstransferlist);
-		favorite_team_details_parent_liearview.addView(mInflatorFavoriteDetailsVideos);
+		InflatorFavoriteTeamDetailsTransfer mInflatorFavoriteTeamDetailsTransfer = new InflatorFavoriteTeamDetailsTransfer(FavoriteTeamDeatailsActivity.this, null, favoriteteamdetailstransferlist);
+		favorite_team_details_parent_liearview.addView(mInflatorFavoriteTeamDetailsTransfer);
 	}
 
 	private void clearTabStyles()
