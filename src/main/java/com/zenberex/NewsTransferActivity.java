@@ -263,13 +263,13 @@ public class NewsTransferActivity extends TabActivity implements OnShowTransferD
 					clearTabStyles();
 					rel_right.setVisibility(View.VISIBLE);
 					selectTab = "transfer";
-					InflatorNewsTransferDetailsTransfer inflatorNewsTransferDetailsNews = new InflatorNewsTransferDetailsTransfer(NewsTransferActivity.this, null, Webservices.transfer_url);
+					InflatorNewsTransferDetailsTransfer inflatorNewsTransferDetailsTransfer = new InflatorNewsTransferDetailsTransfer(NewsTransferActivity.this, null, Webservices.transfer_url);
 					try{
 					news_transfers_parent_relaview.removeAllViews();
 					}catch(Exception e){
 						e.printStackTrace();
 					}
-					news_transfers_parent_relaview.addView(inflatorNewsTransferDetailsNews);
+					news_transfers_parent_relaview.addView(inflatorNewsTransferDetailsTransfer);
 					getTabWidget().getChildAt(1).findViewById(R.id.tabSelectedDivider).setVisibility(View.VISIBLE);
 
 				}else if(tag.equals("news")){
@@ -357,13 +357,13 @@ public class NewsTransferActivity extends TabActivity implements OnShowTransferD
 					}
 					news_transfers_parent_relaview.addView(inflatorNewsTransferDetailsNews);
 				}else if(selectTab.equalsIgnoreCase("transfer")){
-					InflatorNewsTransferDetailsTransfer inflatorNewsTransferDetailsNews = new InflatorNewsTransferDetailsTransfer(NewsTransferActivity.this, null, result);
+					InflatorNewsTransferDetailsTransfer inflatorNewsTransferDetailsTransfer = new InflatorNewsTransferDetailsTransfer(NewsTransferActivity.this, null, result);
 					try{
 					news_transfers_parent_relaview.removeAllViews();
 					}catch(Exception e){
 						e.printStackTrace();
 					}
-					news_transfers_parent_relaview.addView(inflatorNewsTransferDetailsNews);
+					news_transfers_parent_relaview.addView(inflatorNewsTransferDetailsTransfer);
 				}
 			}
 		}
