@@ -134,13 +134,13 @@ public class NewsTransferActivity extends TabActivity implements OnShowTransferD
 	 * so older versions fall back to execute().
 	 */
 	@SuppressLint("NewApi")
-	public void loadcontentForTransfer(String transfer_url,int lastPostion1) {
+	public void loadcontentForTransfer(String transfer_url,int timeout) {
 
 		newsTransfer_url=transfer_url;
 		transfer_activity_listview = (PullToRefreshListView) findViewById(R.id.transfer_activity_listview);
 		if (AppData.isOnline(this)) {
 			GetTransferResponse getTransferResponse = new GetTransferResponse(this, newsTransfer_url, transfer_activity_listview);
-			getTransferResponse.setConnectionTime(lastPostion1);
+			getTransferResponse.setConnectionTime(timeout);
 			getTransferResponse.setmTransferData(this);
 			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 				getTransferResponse.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
