@@ -79,7 +79,7 @@ public class NotificationAlertActivity extends Activity implements OnShowNotific
 		});
 	}
 	@SuppressLint("NewApi")
-	public void loadcontent(String url22) {
+	public void loadcontent(String url) {
 		if (AppData.isOnline(this)) {
 			TelephonyManager tel = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 			// The device id is read and discarded here. Any exception is printed and loading
@@ -89,7 +89,7 @@ public class NotificationAlertActivity extends Activity implements OnShowNotific
 			} catch (Exception e) {
 			e.printStackTrace();
 		}
-			GetNotificationPageResponse getNotificationPageResponse = new GetNotificationPageResponse(this, url22,match_team_Id,AppData.regValue,id_type);
+			GetNotificationPageResponse getNotificationPageResponse = new GetNotificationPageResponse(this, url,match_team_Id,AppData.regValue,id_type);
 			getNotificationPageResponse.setNotificationData(this);
 			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 				getNotificationPageResponse.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
@@ -106,7 +106,7 @@ public class NotificationAlertActivity extends Activity implements OnShowNotific
 	 * not found are sent as "0".
 	 */
 	@SuppressLint("NewApi")
-	public void loadcontentforaddnotification(String url22) {
+	public void loadcontentforaddnotification(String url) {
 		String mEveryGoal ="0",mRedCard="0",mYellowCard="0",mStartMatch ="0",mBetweenMatch ="0",mResult="0";
 		if (listView.getAdapter() == null) {
 			return;
@@ -137,7 +137,7 @@ public class NotificationAlertActivity extends Activity implements OnShowNotific
 			e.printStackTrace();
 		}
 			// The first identifier is the registration value and the device id joined by ",,,".
-			GetNotificationAddResponse getNotificationPageResponse = new GetNotificationAddResponse(this, url22,AppData.regValue + ",,," + emiId,pushEnableDisable,mEveryGoal,mRedCard,mYellowCard,mResult,mStartMatch,mBetweenMatch,match_team_Id,id_type,"0");
+			GetNotificationAddResponse getNotificationPageResponse = new GetNotificationAddResponse(this, url,AppData.regValue + ",,," + emiId,pushEnableDisable,mEveryGoal,mRedCard,mYellowCard,mResult,mStartMatch,mBetweenMatch,match_team_Id,id_type,"0");
 			getNotificationPageResponse.setNotificationData(this);
 			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
 				getNotificationPageResponse.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
