@@ -145,14 +145,14 @@ public class GCMIntentService extends GCMBaseIntentService {
 			
 			// Registration id and device id are joined with ",,,". For example, "abc" and "123"
 			// give "abc,,,123". It ends in ",,," when no device id was read.
-			GetNotificationAddResponse getNotificationPageResponse=new GetNotificationAddResponse(mContext,url,AppData.regValue+",,,"+deviceliveID,"1","1","0","0","1","1","0","","1","3");
+			GetNotificationAddResponse getNotificationAddResponse=new GetNotificationAddResponse(mContext,url,AppData.regValue+",,,"+deviceliveID,"1","1","0","0","1","1","0","","1","3");
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) 
 			{
-				getNotificationPageResponse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				getNotificationAddResponse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } 
 			else 
 			{
-				getNotificationPageResponse.execute();
+				getNotificationAddResponse.execute();
             }	
 			
 		}

@@ -137,12 +137,12 @@ public class NotificationAlertActivity extends Activity implements OnShowNotific
 			e.printStackTrace();
 		}
 			// The first identifier is the registration value and the device id joined by ",,,".
-			GetNotificationAddResponse getNotificationPageResponse = new GetNotificationAddResponse(this, url,AppData.regValue + ",,," + emiId,pushEnableDisable,mEveryGoal,mRedCard,mYellowCard,mResult,mStartMatch,mBetweenMatch,match_team_Id,id_type,"0");
-			getNotificationPageResponse.setNotificationData(this);
+			GetNotificationAddResponse getNotificationAddResponse = new GetNotificationAddResponse(this, url,AppData.regValue + ",,," + emiId,pushEnableDisable,mEveryGoal,mRedCard,mYellowCard,mResult,mStartMatch,mBetweenMatch,match_team_Id,id_type,"0");
+			getNotificationAddResponse.setNotificationData(this);
 			if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
-				getNotificationPageResponse.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+				getNotificationAddResponse.executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
 			}else{
-				getNotificationPageResponse.execute();
+				getNotificationAddResponse.execute();
 			}
 		}else{
 			Toast.makeText(NotificationAlertActivity.this, getResources().getString(R.string.text_nointernet), Toast.LENGTH_SHORT).show();
