@@ -56,15 +56,15 @@ public class FavoriteActivity extends Activity  implements OnShowFavoriteData,On
 	@SuppressLint("NewApi")
 	public void loadcontent(String URL){
 		if(AppData.isOnline(FavoriteActivity.this)){
-			GetFavoritePageRespomse mlivePageRespomse=new GetFavoritePageRespomse(FavoriteActivity.this,URL);
-			mlivePageRespomse.setFavoriteData(FavoriteActivity.this);
+			GetFavoritePageRespomse mFavoritePageResponse=new GetFavoritePageRespomse(FavoriteActivity.this,URL);
+			mFavoritePageResponse.setFavoriteData(FavoriteActivity.this);
 			// executeOnExecutor needs API 11. From Honeycomb on, plain execute() runs tasks one
 			// after another on a single thread, so the thread pool lets this fetch run alongside
 			// other tasks.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				mlivePageRespomse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				mFavoritePageResponse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				mlivePageRespomse.execute();
+				mFavoritePageResponse.execute();
 			}
 		}
 		else{
@@ -173,13 +173,13 @@ public class FavoriteActivity extends Activity  implements OnShowFavoriteData,On
 			}catch(Exception e){
 				e.printStackTrace();
 			}
-			GetNotificationAddResponse mlivePageRespomse=new GetNotificationAddResponse(FavoriteActivity.this,URL,
+			GetNotificationAddResponse mNotificationAddResponse=new GetNotificationAddResponse(FavoriteActivity.this,URL,
 					AppData.regValue+",,,"+emiId,"1","1","0","0","1","1","0",teamIds,"1","2");
-			mlivePageRespomse.setFavariteTeamFromAddData(FavoriteActivity.this);
+			mNotificationAddResponse.setFavariteTeamFromAddData(FavoriteActivity.this);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				mlivePageRespomse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				mNotificationAddResponse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				mlivePageRespomse.execute();
+				mNotificationAddResponse.execute();
 			}
 		}
 		else{

@@ -222,12 +222,12 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 	@SuppressLint("NewApi")
 	public void onNewsButtonClick(String URL){
 		if(AppData.isOnline(FavoriteTeamDeatailsActivity.this)){
-			GetFavoriteTeamDeatailsNewsResponse mlivePageRespomse=new GetFavoriteTeamDeatailsNewsResponse(FavoriteTeamDeatailsActivity.this,URL,null);
-			mlivePageRespomse.setFavoriteTeamDetailsNewsData(FavoriteTeamDeatailsActivity.this);
+			GetFavoriteTeamDeatailsNewsResponse mNewsResponse=new GetFavoriteTeamDeatailsNewsResponse(FavoriteTeamDeatailsActivity.this,URL,null);
+			mNewsResponse.setFavoriteTeamDetailsNewsData(FavoriteTeamDeatailsActivity.this);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				mlivePageRespomse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				mNewsResponse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				mlivePageRespomse.execute();
+				mNewsResponse.execute();
 			}
 		}
 		else{
@@ -239,12 +239,12 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 	@SuppressLint("NewApi")
 	public void onVideoButtonClick(String URL){
 		if(AppData.isOnline(FavoriteTeamDeatailsActivity.this)){
-			GetFavoriteTeamDetailsVideoResponse mlivePageRespomse=new GetFavoriteTeamDetailsVideoResponse(FavoriteTeamDeatailsActivity.this,URL,null,"71");
-			mlivePageRespomse.setFavoriteTeamDetailsVideoData(FavoriteTeamDeatailsActivity.this);
+			GetFavoriteTeamDetailsVideoResponse mVideoResponse=new GetFavoriteTeamDetailsVideoResponse(FavoriteTeamDeatailsActivity.this,URL,null,"71");
+			mVideoResponse.setFavoriteTeamDetailsVideoData(FavoriteTeamDeatailsActivity.this);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				mlivePageRespomse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				mVideoResponse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				mlivePageRespomse.execute();
+				mVideoResponse.execute();
 			}
 		}
 		else{
@@ -256,12 +256,12 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 	@SuppressLint("NewApi")
 	public void onLastMatchButtonClick(String URL){
 		if(AppData.isOnline(FavoriteTeamDeatailsActivity.this)){
-			GettheFavoriteTeamLastMatchDeatailsPageRespomse mlivePageRespomse=new GettheFavoriteTeamLastMatchDeatailsPageRespomse(FavoriteTeamDeatailsActivity.this,URL,null);
-			mlivePageRespomse.setmFavoriteTeamLastMatchDeatailsData(FavoriteTeamDeatailsActivity.this);
+			GettheFavoriteTeamLastMatchDeatailsPageRespomse mLastMatchResponse=new GettheFavoriteTeamLastMatchDeatailsPageRespomse(FavoriteTeamDeatailsActivity.this,URL,null);
+			mLastMatchResponse.setmFavoriteTeamLastMatchDeatailsData(FavoriteTeamDeatailsActivity.this);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				mlivePageRespomse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				mLastMatchResponse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				mlivePageRespomse.execute();
+				mLastMatchResponse.execute();
 			}
 		}
 		else{
@@ -273,12 +273,12 @@ OnShowFavoriteTeamDetailsVideoData,OnshowFavoriteTeamLastMatchData,OnShowFavorit
 	@SuppressLint("NewApi")
 	private void onTransferButtonClick(String URL) {
 		if(AppData.isOnline(FavoriteTeamDeatailsActivity.this)){
-			GetFavoriteTeamTransferDeatailsResponse mlivePageRespomse =new GetFavoriteTeamTransferDeatailsResponse(FavoriteTeamDeatailsActivity.this,URL,null);
-			mlivePageRespomse.setFavoriteTeamTransferData(FavoriteTeamDeatailsActivity.this);
+			GetFavoriteTeamTransferDeatailsResponse mTransferResponse =new GetFavoriteTeamTransferDeatailsResponse(FavoriteTeamDeatailsActivity.this,URL,null);
+			mTransferResponse.setFavoriteTeamTransferData(FavoriteTeamDeatailsActivity.this);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				mlivePageRespomse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				mTransferResponse.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				mlivePageRespomse.execute();
+				mTransferResponse.execute();
 			}
 		}
 		else{
