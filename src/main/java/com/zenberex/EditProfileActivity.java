@@ -519,21 +519,21 @@ public class EditProfileActivity extends Activity implements OnShowGetProfile,On
 
 	@SuppressLint("NewApi")  
 	@Override
-	public void DisplayProfile(GetProfileDetails arrGetProfiles) {
+	public void DisplayProfile(GetProfileDetails userProfile) {
 		// An empty link means there is no photo, so the launcher icon is shown.
-		if(arrGetProfiles.getImage_Link().equals("")){
+		if(userProfile.getImage_Link().equals("")){
 			img_personimage.setBackgroundResource(R.drawable.ic_launcher);
 		}else{
 			img_personimage.setImageBitmap(null);
-			mImageLoader.DisplayImage(arrGetProfiles.getImage_Link(), img_personimage, null);
+			mImageLoader.DisplayImage(userProfile.getImage_Link(), img_personimage, null);
 		}
-		if(!arrGetProfiles.getImage_Link().equals("")){
+		if(!userProfile.getImage_Link().equals("")){
 			
         	if(AppData.isOnline(this))
 				{ 
         		// Downloads the current photo into sourceBitmap through onOnDownloadedImage. A
         		// save without picking a new photo then sends the existing one again.
-        		AsyncForBitmap mAsyncForBitmap =new AsyncForBitmap(this,arrGetProfiles.getImage_Link());
+        		AsyncForBitmap mAsyncForBitmap =new AsyncForBitmap(this,userProfile.getImage_Link());
 					mAsyncForBitmap.setmDownloadImage(this);
         			if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){  
         				mAsyncForBitmap.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
@@ -552,7 +552,7 @@ public class EditProfileActivity extends Activity implements OnShowGetProfile,On
 			img_personimage.setBackgroundResource(R.drawable.ic_launcher);
 		}
         // Kept in newname and shown in the field so the user edits the stored name.
-        newname=arrGetProfiles.getUser_Name();
+        newname=userProfile.getUser_Name();
 		editprofile_txt_showname.setText(newname);
 	}
 	@Override
