@@ -222,8 +222,8 @@ public class VideoActivity extends Activity implements OnShowVideoData {
 			video_activityliveListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int position, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
 					String videolink = arrayListData.get(position)
 							.getVideoLink();
 					Intent i;
