@@ -210,8 +210,8 @@ public class EditProfileActivity extends Activity implements OnShowGetProfile,On
 	public String base64image(Bitmap image){
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	     image.compress(Bitmap.CompressFormat.JPEG, 75,baos);
-	     byte[] b = baos.toByteArray();
-	     String encodedImage = new String( Base64.encodeBase64(b));
+	     byte[] bytes = baos.toByteArray();
+	     String encodedImage = new String( Base64.encodeBase64(bytes));
 	return encodedImage;
 }	
 	/**** Convert the image into JPEG bytes, then into a Base64 string *****/

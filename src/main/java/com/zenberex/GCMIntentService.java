@@ -69,8 +69,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Log.i(TAG, "Received message");
 		// Expects the intent to carry extras. A missing "Message" key gives a notification with
 		// null text.
-		Bundle b=intent.getExtras();
-		String msg=b.getString("Message");
+		Bundle extras=intent.getExtras();
+		String msg=extras.getString("Message");
 
 		generateNotification(context, msg);
 	}
